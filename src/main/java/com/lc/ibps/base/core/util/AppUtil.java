@@ -1,0 +1,48 @@
+package com.lc.ibps.base.core.util;
+
+import java.util.Properties;
+
+import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
+import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.ApplicationContextAware;
+import org.springframework.context.ApplicationEvent;
+
+/**
+ * 持有Spring上下文；作为BeanFactoryPostProcessor，先于其他bean取得上下文
+ */
+public class AppUtil implements ApplicationContextAware, BeanFactoryPostProcessor {
+	private static ApplicationContext context;
+
+	@Override
+	public void setApplicationContext(ApplicationContext applicationContext) {
+		context = applicationContext;
+	}
+
+	@Override
+	public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
+	}
+
+	public static ApplicationContext getContext() {
+		return context;
+	}
+
+	public static <T> T getBean(Class<T> clazz) {
+		return context.getBean(clazz);
+	}
+
+	/**
+	 * 取配置：先环境（系统属性），再上下文的appProperties
+	 */
+	public static String getProperty(String key, String defaultValue) {
+		String value = context.getEnvironment().getProperty(key);
+		if (value == null && context.containsBean("appProperties")) {
+			value = context.getBean("appProperties", Properties.class).getProperty(key);
+		}
+		return value == null ? defaultValue : value;
+	}
+
+	public static void publishEvent(ApplicationEvent event) {
+		context.publishEvent(event);
+	}
+}

@@ -1,0 +1,16 @@
+package com.lc.ibps.bpmn.api.constant;
+
+/** 流程实例状态 */
+public enum ProcInstStatus {
+	STATUS_MANUAL_END("manualend");
+
+	private final String key;
+
+	ProcInstStatus(String key) {
+		this.key = key;
+	}
+
+	public String getKey() {
+		return key;
+	}
+}

@@ -1,0 +1,6 @@
+package com.lc.ibps.bpmn.api.constant;
+
+/** 任务类型 */
+public enum TaskType {
+	NORMAL
+}
