@@ -9,6 +9,9 @@ import com.lc.ibps.api.bo.vo.BoResultVo;
 public interface IBoInstanceService {
 	IDataObject createDataObject(String boDefKey, Integer version, String boJson);
 
+	/** 已存的业务数据，无则null */
+	IDataObject getDataObject(String boDefKey, String id);
+
 	void mergerDataObject(IDataObject data, String boJson);
 
 	/** @param saveOption table|instance */

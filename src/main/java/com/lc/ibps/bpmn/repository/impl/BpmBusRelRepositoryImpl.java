@@ -1,0 +1,35 @@
+package com.lc.ibps.bpmn.repository.impl;
+
+import com.lc.ibps.base.framework.persistence.dao.IQueryDao;
+import com.lc.ibps.base.framework.repository.AbstractRepository;
+import com.lc.ibps.bpmn.domain.BpmBusRel;
+import com.lc.ibps.bpmn.persistence.dao.BpmBusRelQueryDao;
+import com.lc.ibps.bpmn.persistence.entity.BpmBusRelPo;
+import com.lc.ibps.bpmn.repository.BpmBusRelRepository;
+
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class BpmBusRelRepositoryImpl extends AbstractRepository<String, BpmBusRelPo, BpmBusRel> implements BpmBusRelRepository {
+	@Resource
+	private BpmBusRelQueryDao bpmBusRelQueryDao;
+
+	@Override
+	protected IQueryDao<String, BpmBusRelPo> getQueryDao() {
+		return bpmBusRelQueryDao;
+	}
+
+	@Override
+	public BpmBusRelPo getByBusKey(String businessKey, String formIdentity) {
+		return bpmBusRelQueryDao.getByBusKey(businessKey, formIdentity);
+	}
+
+	@Override
+	public List<BpmBusRelPo> getByInst(String procInstId) {
+		return bpmBusRelQueryDao.findByInst(procInstId);
+	}
+}

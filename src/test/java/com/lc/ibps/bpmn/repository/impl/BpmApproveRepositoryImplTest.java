@@ -1,0 +1,96 @@
+package com.lc.ibps.bpmn.repository.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lc.ibps.api.base.query.QueryOP;
+import com.lc.ibps.base.db.model.DefaultQueryFilter;
+import com.lc.ibps.bpmn.api.constant.NodeStatus;
+import com.lc.ibps.bpmn.persistence.dao.BpmApproveDao;
+import com.lc.ibps.bpmn.persistence.entity.ActTaskPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
+import com.lc.ibps.bpmn.repository.BpmApproveRepository;
+import com.lc.ibps.bpmn.utils.BpmApprovalUtil;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.transaction.annotation.Transactional;
+
+/** 审批记录：父、子、孙实例的查询，待审批更新，归档与删除 */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:bpmn-context.xml")
+@Transactional
+public class BpmApproveRepositoryImplTest {
+	@Resource
+	private BpmApproveRepository repository;
+	@Resource
+	private BpmApproveDao dao;
+
+	@Test
+	public void approvalHistory() {
+		BpmApprovePo a1 = save("ap-t1", "0", "ap-p", "n1", "ap-u1");
+		BpmApprovePo a2 = save("ap-t2", "0", "ap-p", "n2", null);
+		BpmApprovePo a3 = save("ap-t3", "ap-p", "ap-c", "n1", null);
+		BpmApprovePo a4 = save("ap-t4", "ap-c", "ap-g", "n1", null);
+		BpmApprovePo a5 = save("ap-t5", "0", "ap-p", "n3", null);
+		assertTrue(a1.getQualfieds().contains("\"id\":\"ap-u1\""));
+		assertEquals("ap-p", repository.getTopInstId("ap-g"));
+		assertEquals(Arrays.asList("ap-p", "ap-c", "ap-g"), repository.getListByInstId("ap-p"));
+		assertEquals(5, repository.getByInstId("ap-g").size());
+		assertEquals(a2.getId(), repository.getByTaskId("ap-t2", "pending").getId());
+		assertNull(repository.getByTaskId("ap-t2", "agree"));
+		assertEquals(1, repository.getListByInstNodeId("ap-p", "n1").size());
+		assertEquals(1, repository.findByInstNodeId("ap-p", "n1", true).size());
+		assertEquals(3, repository.findByPinstDefId("ap-def", "n1").size());
+		assertEquals(3, repository.getByInstIdsAndWait(Arrays.asList("ap-p", "ap-c")).size());
+		DefaultQueryFilter filter = new DefaultQueryFilter();
+		filter.addFilter("PROC_INST_ID_", "ap-p", QueryOP.EQUAL);
+		List<BpmApprovePo> handled = repository.queryHandled(filter);
+		assertEquals(1, handled.size());
+		assertEquals(a1.getId(), handled.get(0).getId());
+
+		dao.updStatusByWait("ap-p", "n2", NodeStatus.AGREE.getKey(), "ap-u2");
+		assertEquals("ap-u2", repository.get(a2.getId()).getAuditor());
+		assertEquals("pending", repository.get(a3.getId()).getStatus());
+		assertEquals("pending", repository.get(a5.getId()).getStatus());
+		dao.updStatusByWait("ap-c", null, NodeStatus.MANUAL_END.getKey(), "ap-u3", "终止");
+		assertEquals("manualEnd:终止", repository.get(a3.getId()).getStatus() + ":" + repository.get(a3.getId()).getOpinion());
+		dao.updStatusByInstList(Arrays.asList("ap-g"), NodeStatus.ABANDON);
+		assertEquals("abandon", repository.get(a4.getId()).getStatus());
+
+		dao.archiveHistory("ap-p");
+		dao.delByInstId("ap-p");
+		assertNull(repository.get(a1.getId()));
+		assertEquals(3, repository.queryHistorys("ap-p").size());
+		assertEquals(1, repository.findHisByInstNodeId("ap-p", "n2", true).size());
+		assertEquals(1, repository.findHisByPinstDefId("ap-def", "n1").size());
+		assertEquals(1, repository.getByInstNodeId("ap-p", "n1").size());
+		assertEquals(5, repository.getByInstId("ap-c").size());
+		dao.delByInstList(Arrays.asList("ap-c", "ap-g"));
+		assertEquals(3, repository.getByInstId("ap-p").size());
+	}
+
+	private BpmApprovePo save(String taskId, String supInstId, String instId, String node, String auditor) {
+		ActTaskPo task = new ActTaskPo();
+		task.setId(taskId);
+		task.setProcDefId("ap-def");
+		task.setTaskDefKey(node);
+		task.setCreateTime(new Date());
+		BpmApprovePo po = BpmApprovalUtil.buildTaskBpmApproval(task, supInstId, instId, auditor == null ? "ap-u0" : auditor);
+		if (auditor != null) {
+			po.setStatus(NodeStatus.AGREE.getKey());
+			po.setAuditor(auditor);
+		}
+		repository.newInstance(po).create();
+		return po;
+	}
+}
