@@ -14,7 +14,7 @@ import org.springframework.expression.spel.support.StandardEvaluationContext;
 import org.springframework.stereotype.Service;
 
 /**
- * 跳转规则计算：按顺序以SpEL求值条件（变量为根对象），第一条成立（或无条件）的规则给出目标节点
+ * 跳转规则计算：按顺序以SpEL求值条件（变量为根对象，亦可#引用），第一条成立（或无条件）的规则给出目标节点
  */
 @Service
 public class JumpRuleCalcImpl implements JumpRuleCalc {
@@ -24,6 +24,7 @@ public class JumpRuleCalcImpl implements JumpRuleCalc {
 	public String eval(List<JumpRule> jumpRules, Map<String, Object> variables) {
 		StandardEvaluationContext context = new StandardEvaluationContext(variables);
 		context.addPropertyAccessor(new MapAccessor());
+		context.setVariables(variables);
 		for (JumpRule rule : jumpRules) {
 			String condition = rule.getCondition();
 			if (StringUtil.isEmpty(condition) || Boolean.TRUE.equals(parser.parseExpression(condition).getValue(context, Boolean.class))) {

@@ -1,0 +1,150 @@
+package com.lc.ibps.bpmn.service.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.lc.ibps.bpmn.BpmTestSupport;
+import com.lc.ibps.bpmn.api.exception.NoTaskUserException;
+import com.lc.ibps.bpmn.api.service.BpmProcInstService;
+import com.lc.ibps.bpmn.api.service.BpmTaskActionService;
+import com.lc.ibps.bpmn.api.service.BpmTaskManagerService;
+import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
+import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.annotation.Resource;
+import javax.sql.DataSource;
+
+import org.activiti.engine.TaskService;
+import org.activiti.engine.task.Task;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.transaction.annotation.Transactional;
+
+/** 引擎上的任务创建、同意、驳回发起人 */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:bpmn-context.xml")
+@Transactional
+public class BpmTaskActionServiceImplTest {
+	@Resource
+	private BpmTaskActionService bpmTaskActionService;
+	@Resource
+	private BpmTaskManagerService bpmTaskManagerService;
+	@Resource
+	private BpmProcInstService bpmProcInstService;
+	@Resource
+	private TaskService taskService;
+	@Resource
+	private DataSource dataSource;
+
+	static BpmInstPo start(String xml) {
+		Map<String, Object> vars = new HashMap<String, Object>();
+		vars.put("signers", Arrays.asList("zhaoliu", "sunqi"));
+		vars.put("days", 5);
+		return BpmTestSupport.start(xml, "zhangsan", vars);
+	}
+
+	private Task task(BpmInstPo inst) {
+		return taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).list().get(0);
+	}
+
+	static IbpsTaskFinishCmd cmd(String taskId, String action, String user) {
+		IbpsTaskFinishCmd cmd = new IbpsTaskFinishCmd();
+		cmd.setTaskId(taskId);
+		cmd.setActionName(action);
+		cmd.setCurUser(user);
+		cmd.setApprovalOpinion("同意");
+		return cmd;
+	}
+
+	private String q(String sql, Object... args) {
+		return new JdbcTemplate(dataSource).queryForObject(sql, String.class, args);
+	}
+
+	private void refused(IbpsTaskFinishCmd cmd, String message) {
+		try {
+			bpmTaskActionService.finishTask(cmd);
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals(message, e.getMessage());
+		}
+	}
+
+	@Test
+	public void createTask() throws Exception {
+		Task task = task(start(BpmTestSupport.leaveXml()));
+		assertEquals("apply", q("SELECT NODE_ID_ FROM IBPS_BPM_TASK WHERE ID_ = ?", task.getId()));
+		assertEquals("zhangsan", q("SELECT EXECUTOR_ FROM IBPS_BPM_TASK_ASSIGN WHERE TASK_ID_ = ?", task.getId()));
+		assertEquals("pending", q("SELECT STATUS_ FROM IBPS_BPM_APPROVE WHERE TASK_ID_ = ?", task.getId()));
+		// 审批节点无执行人
+		String noUser = BpmTestSupport.leaveXml().replace(" activiti:candidateUsers=\"lisi\"/>", "/>");
+		try {
+			bpmTaskActionService.finishTask(cmd(task(start(noUser)).getId(), "agree", "zhangsan"));
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof NoTaskUserException);
+		}
+		BpmInstPo allowed = start(noUser.replace("name=\"审批\"/>",
+				"name=\"审批\"><extensionElements><bpm:attributes allowExecutorEmpty=\"true\"/></extensionElements></userTask>"));
+		bpmTaskActionService.finishTask(cmd(task(allowed).getId(), "agree", "zhangsan"));
+		assertEquals("approve", q("SELECT NODE_ID_ FROM IBPS_BPM_TASK WHERE PROC_INST_ID_ = ?", allowed.getId()));
+	}
+
+	@Test
+	public void approve() throws Exception {
+		BpmInstPo inst = start(BpmTestSupport.leaveXml());
+		String applyTask = task(inst).getId();
+		assertTrue(bpmTaskActionService.finishTask(cmd(applyTask, "agree", "zhangsan")));
+		assertEquals("approve", task(inst).getTaskDefinitionKey());
+		assertEquals("agree,zhangsan,同意", q("SELECT STATUS_||','||AUDITOR_||','||OPINION_ FROM IBPS_BPM_APPROVE WHERE TASK_ID_ = ?", applyTask));
+		assertEquals("apply", q("SELECT S.NODE_ID_ FROM IBPS_BPM_EXEC T JOIN IBPS_BPM_EXEC_SEQ Q ON Q.TARGET_EXEC_ID_ = T.ID_ "
+				+ "JOIN IBPS_BPM_EXEC S ON S.ID_ = Q.SRC_EXEC_ID_ WHERE T.PROC_INST_ID_ = ? AND T.NODE_ID_ = 'approve'", inst.getId()));
+		bpmTaskActionService.finishTask(cmd(task(inst).getId(), "agree", "lisi"));
+		for (Task sign : taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).list()) {
+			bpmTaskActionService.finishTask(cmd(sign.getId(), "agree", sign.getAssignee()));
+		}
+		assertEquals("2", q("SELECT COUNT(*) FROM IBPS_BPM_TASK_SIGN WHERE INST_ID_ = ? AND VOTE_RESULT_ = 'agree'", inst.getId()));
+		assertEquals(0, taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).count());
+		// 跳转规则：条件成立时直接到会签
+		BpmInstPo jump = start(BpmTestSupport.leaveXml().replace("${curUser}\"/>", "${curUser}\"><extensionElements><bpm:transformRules>"
+				+ "<bpm:transformRule targetNode=\"sign\" condition=\"days &gt; 3\"/></bpm:transformRules></extensionElements></userTask>"));
+		bpmTaskActionService.finishTask(cmd(task(jump).getId(), "agree", "zhangsan"));
+		assertEquals("sign", task(jump).getTaskDefinitionKey());
+	}
+
+	@Test
+	public void rejectToStart() throws Exception {
+		BpmInstPo inst = start(BpmTestSupport.leaveXml());
+		refused(cmd(task(inst).getId(), "rejectToStart", "zhangsan"), "第一个节点无法驳回发起人!");
+		bpmTaskActionService.finishTask(cmd(task(inst).getId(), "agree", "zhangsan"));
+		IbpsTaskFinishCmd reject = cmd(task(inst).getId(), "rejectToStart", "lisi");
+		bpmTaskActionService.finishTask(reject);
+		Task back = task(inst);
+		assertEquals("apply", back.getTaskDefinitionKey());
+		assertEquals("zhangsan", q("SELECT EXECUTOR_ FROM IBPS_BPM_TASK_ASSIGN WHERE TASK_ID_ = ?", back.getId()));
+		refused(reject, "任务已处理，不允许驳回!");
+		BpmInstPo forbidden = start(BpmTestSupport.leaveXml().replace("activiti:candidateUsers=\"lisi\"/>",
+				"activiti:candidateUsers=\"lisi\"><extensionElements><bpm:attributes rejectType=\"forbidden\"/></extensionElements></userTask>"));
+		bpmTaskActionService.finishTask(cmd(task(forbidden).getId(), "agree", "zhangsan"));
+		refused(cmd(task(forbidden).getId(), "rejectToStart", "lisi"), "本节点禁止驳回！");
+	}
+
+	@Test
+	public void suspendedAndLocked() throws Exception {
+		new JdbcTemplate(dataSource).update("INSERT INTO IBPS_PARTY_ENTITY VALUES ('wangwu', '王五', 'wangwu', 'employee')");
+		BpmInstPo inst = start(BpmTestSupport.leaveXml());
+		String taskId = task(inst).getId();
+		bpmProcInstService.suspendProcInst(inst.getBpmnInstId());
+		refused(cmd(taskId, "agree", "zhangsan"), "流程实例已挂起，请恢复流程实例再办理任务！");
+		bpmProcInstService.recoverProcInst(inst.getBpmnInstId());
+		bpmTaskManagerService.lock("wangwu", taskId);
+		refused(cmd(taskId, "agree", "zhangsan"), "任务已被【王五】锁定！");
+	}
+}
