@@ -66,8 +66,7 @@ public class ActivitiDelegateTask implements BpmDelegateTask {
 
 	@Override
 	public String getSupperExecutionId() {
-		return AppUtil.getBean(ManagementService.class).executeCommand(
-				ctx -> ctx.getExecutionEntityManager().findExecutionById(task.getProcessInstanceId()).getSuperExecutionId());
+		return superExecutionId(task.getProcessInstanceId());
 	}
 
 	@Override
@@ -117,6 +116,12 @@ public class ActivitiDelegateTask implements BpmDelegateTask {
 			}
 		}
 		return executors;
+	}
+
+	/** 流程实例的上级执行（调用子流程时） */
+	static String superExecutionId(String processInstanceId) {
+		return AppUtil.getBean(ManagementService.class).executeCommand(
+				ctx -> ctx.getExecutionEntityManager().findExecutionById(processInstanceId).getSuperExecutionId());
 	}
 
 	/** 流程定义中的节点 */
