@@ -1,6 +1,6 @@
 package org.activiti.engine.impl.entity;
 
-/** 子流程开始或结束事件数据 */
+/** 子流程开始或结束事件数据（平台自己的引擎构建发出，上游Activiti不发出） */
 public class SubProcessStartOrEndEventModel {
 	private String noteType;
 	private String nodeId;
