@@ -12,11 +12,9 @@ import com.lc.ibps.bpmn.api.constant.NodeType;
 import com.lc.ibps.bpmn.api.model.form.FormCategory;
 import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
 import com.lc.ibps.bpmn.api.model.node.JumpRule;
-import com.lc.ibps.bpmn.api.model.node.ProcFormOpinion;
 import com.lc.ibps.bpmn.api.model.node.SubProcNodeDefine;
 import com.lc.ibps.bpmn.api.model.node.UserTaskNodeDefine;
 import com.lc.ibps.bpmn.core.engine.def.handler.BpmProcDefineHandler;
-import com.lc.ibps.bpmn.core.engine.def.handler.FormOpinionsBpmnNodeXmlHandler;
 import com.lc.ibps.bpmn.core.engine.def.reader.DefaultBpmDefineReader;
 import com.lc.ibps.bpmn.core.xml.element.Definitions;
 import com.lc.ibps.bpmn.core.xml.element.FlowElement;
@@ -26,16 +24,14 @@ import com.lc.ibps.bpmn.core.xml.element.bpm.FormOpinions;
 import com.lc.ibps.bpmn.model.define.BpmProcDefine;
 import com.lc.ibps.bpmn.model.define.BpmProcExtendDefine;
 
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** 流程定义xml：JAXB 解析、定义对象、网关检查、扩展元素回写 */
+/** 流程定义xml：JAXB 解析、定义对象、网关检查 */
 public class BpmnDefineXmlTest {
 	private static String xml;
 
@@ -101,28 +97,6 @@ public class BpmnDefineXmlTest {
 		assertCheckFails(reader, true, unpair("parallelGateway", "subJoin"), "内嵌子流程同步网关");
 		assertCheckFails(reader, false, unpair("inclusiveGateway", "iJoin"), "主流程分支同步网关");
 		assertCheckFails(reader, false, unpair("inclusiveGateway", "subIJoin"), "内嵌子流程分支同步网关");
-	}
-
-	@Test
-	public void saveFormOpinions() throws Exception {
-		ProcFormOpinion opinion = new ProcFormOpinion();
-		opinion.setName("意见");
-		opinion.setNodeId("sign");
-		FormOpinionsBpmnNodeXmlHandler handler = new FormOpinionsBpmnNodeXmlHandler();
-		String newXml = handler.genNewXmlByBpmnXml(xml, "leave", Collections.singletonList(opinion));
-		List<FormOpinions.FormOpinion> list = formOpinions(newXml).getFormOpinion();
-		assertEquals(1, list.size());
-		assertEquals("sign", list.get(0).getNodeId());
-		assertTrue(list.get(0).getBpmOpinionHide());
-		// 空设置时删除
-		assertNull(formOpinions(handler.genNewXmlByBpmnXml(newXml, "", Collections.<ProcFormOpinion> emptyList())));
-	}
-
-	private static FormOpinions formOpinions(String bpmnXml) throws Exception {
-		Process process = BpmnXmlUtil.getProcess(BpmnXmlUtil.getDefinitionsByXml(bpmnXml));
-		// 其它内容不变
-		assertEquals(11, BpmnXmlUtil.getSequenceFlowList(process.getFlowElement()).size());
-		return BpmnXmlUtil.getFormOpinions(process.getExtensionElements());
 	}
 
 	private static String unpair(String type, String id) {

@@ -1,12 +1,14 @@
 package com.lc.ibps.bpmn.service.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.lc.ibps.bpmn.BpmTestSupport;
+import com.lc.ibps.bpmn.activiti.ActivitiDelegateTask;
+import com.lc.ibps.bpmn.api.exception.HandlerException;
 import com.lc.ibps.bpmn.api.exception.NoTaskUserException;
-import com.lc.ibps.bpmn.api.service.BpmProcInstService;
 import com.lc.ibps.bpmn.api.service.BpmTaskActionService;
 import com.lc.ibps.bpmn.api.service.BpmTaskManagerService;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
@@ -15,6 +17,7 @@ import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
 
 import javax.annotation.Resource;
 import javax.sql.DataSource;
@@ -23,12 +26,13 @@ import org.activiti.engine.TaskService;
 import org.activiti.engine.task.Task;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
 
-/** 引擎上的任务创建、同意、驳回发起人 */
+/** 引擎上的任务创建、办理、驳回、结束、挂起、锁定、前后置处理器 */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:bpmn-context.xml")
 @Transactional
@@ -38,11 +42,11 @@ public class BpmTaskActionServiceImplTest {
 	@Resource
 	private BpmTaskManagerService bpmTaskManagerService;
 	@Resource
-	private BpmProcInstService bpmProcInstService;
-	@Resource
 	private TaskService taskService;
 	@Resource
 	private DataSource dataSource;
+	@Resource
+	private ConfigurableListableBeanFactory beanFactory;
 
 	static BpmInstPo start(String xml) {
 		Map<String, Object> vars = new HashMap<String, Object>();
@@ -141,10 +145,55 @@ public class BpmTaskActionServiceImplTest {
 		new JdbcTemplate(dataSource).update("INSERT INTO IBPS_PARTY_ENTITY VALUES ('wangwu', '王五', 'wangwu', 'employee')");
 		BpmInstPo inst = start(BpmTestSupport.leaveXml());
 		String taskId = task(inst).getId();
-		bpmProcInstService.suspendProcInst(inst.getBpmnInstId());
+		bpmTaskManagerService.suspendProcess(taskId);
 		refused(cmd(taskId, "agree", "zhangsan"), "流程实例已挂起，请恢复流程实例再办理任务！");
-		bpmProcInstService.recoverProcInst(inst.getBpmnInstId());
+		bpmTaskManagerService.recoverProcess(taskId);
+		assertEquals("未找到任务！", assertThrows(RuntimeException.class, () -> bpmTaskManagerService.recoverProcess("x")).getMessage());
 		bpmTaskManagerService.lock("wangwu", taskId);
 		refused(cmd(taskId, "agree", "zhangsan"), "任务已被【王五】锁定！");
+		assertEquals("锁定任务失败，任务已被【王五】锁定！", assertThrows(RuntimeException.class, () -> bpmTaskManagerService.lock("zhangsan", taskId)).getMessage());
+		bpmTaskManagerService.unlock("wangwu", false, taskId);
+		bpmTaskManagerService.lock("zhangsan", taskId);
+	}
+
+	@Test
+	public void finishTasksAndEnd() throws Exception {
+		String xml = BpmTestSupport.leaveXml();
+		BpmInstPo a = start(xml), b = start(xml), c = start(xml);
+		IbpsTaskFinishCmd both = cmd(null, "agree", "zhangsan");
+		both.setTaskIds(task(a).getId() + "," + task(b).getId());
+		bpmTaskActionService.finishTasks(both);
+		Task next = task(a);
+		bpmTaskActionService.remove(next.getId());
+		bpmTaskActionService.create(new ActivitiDelegateTask(next));
+		assertEquals("approve,approve,2", task(b).getTaskDefinitionKey() + ","
+				+ q("SELECT NODE_ID_||','||TIMES_ FROM IBPS_BPM_TASK T, IBPS_BPM_COMMON_STATMENT S WHERE T.ID_ = ? AND S.CREATE_BY_ = 'zhangsan'", next.getId()));
+		bpmTaskActionService.endProcByTaskId(next.getId(), null, null, "lisi");
+		assertEquals("manualend,manualEnd", q("SELECT I.STATUS_||','||A.STATUS_ FROM IBPS_BPM_INST I, IBPS_BPM_APPROVE A WHERE A.TASK_ID_ = ? AND I.ID_ = ?", next.getId(), a.getId()));
+		String id = task(b).getId(), log = "SELECT COUNT(*) FROM IBPS_BPM_OPER_LOG WHERE CONTENT_ = '撤销' AND TASK_ID_ = ?";
+		new JdbcTemplate(dataSource).update("UPDATE IBPS_BPM_INST SET PARENT_INST_ID_ = ? WHERE ID_ = ?", b.getId(), c.getId());
+		bpmTaskManagerService.endProcessByTaskIds(id, null, "撤销", "lisi");
+		assertEquals("2", q("SELECT COUNT(*) FROM IBPS_BPM_INST_HIS WHERE STATUS_ = 'manualend' AND END_TIME_ >= CREATE_TIME_ AND DURATION_ >= 0 AND ? IN (ID_, PARENT_INST_ID_) "
+				+ "AND ID_ NOT IN (SELECT ID_ FROM IBPS_BPM_INST UNION SELECT PROC_INST_ID_ FROM IBPS_BPM_TASK)", b.getId()));
+		assertEquals("manualEnd撤销", q("SELECT STATUS_||OPINION_ FROM IBPS_BPM_APPROVE_HIS WHERE TASK_ID_ = ?", id));
+		for (int i = 0; i < 50 && "0".equals(q(log, id)); i++) Thread.sleep(100);
+		assertEquals("1", q(log, id));
+		assertEquals("任务【x】不存在，任务已被处理或实例已终止！", assertThrows(RuntimeException.class, () -> bpmTaskManagerService.endProcessByTaskIds("x", null, null, null)).getMessage());
+	}
+
+	@Test
+	public void handlers() throws Exception {
+		// 满了的队列add时抛出异常
+		ArrayBlockingQueue<Object> node = new ArrayBlockingQueue<>(2), proc = new ArrayBlockingQueue<>(2);
+		beanFactory.registerSingleton("node", node);
+		beanFactory.registerSingleton("proc", proc);
+		BpmInstPo inst = start(BpmTestSupport.leaveXml().replace("allowTransTo=\"true\"", "prevHandler='proc.add' postHandler='proc.add'").replace("${curUser}\"/>",
+				"${curUser}\"><extensionElements><bpm:attributes prevHandler='node.add' postHandler='node.add'/></extensionElements></userTask>"));
+		IbpsTaskFinishCmd apply = cmd(task(inst).getId(), "agree", "zhangsan");
+		bpmTaskActionService.finishTask(apply);
+		IbpsTaskFinishCmd approve = cmd(task(inst).getId(), "agree", "lisi");
+		bpmTaskActionService.finishTask(approve);
+		assertThrows(HandlerException.class, () -> bpmTaskActionService.finishTask(cmd(task(inst).getId(), "agree", "zhaoliu")));
+		assertEquals(Arrays.asList(apply, apply, approve, approve), Arrays.asList(node.poll(), node.poll(), proc.poll(), proc.poll()));
 	}
 }
