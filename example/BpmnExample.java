@@ -119,6 +119,8 @@ public class BpmnExample {
 		cmd.setCurUser(user);
 		cmd.setApprovalOpinion(opinion);
 		AppUtil.getBean(BpmTaskActionService.class).finishTask(cmd);
+		// 请求结束，清除线程上的流程上下文
+		BpmnContextUtil.clean();
 		print(user + " " + action + " " + nodeId);
 	}
 

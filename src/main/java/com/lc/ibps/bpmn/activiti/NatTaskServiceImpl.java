@@ -5,7 +5,6 @@ import com.lc.ibps.bpmn.api.model.delegate.BpmDelegateTask;
 import com.lc.ibps.bpmn.api.nat.task.NatTaskService;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +33,7 @@ public class NatTaskServiceImpl implements NatTaskService {
 
 	@Override
 	public Map<String, Object> getVariables(String taskId) {
-		return new HashMap<String, Object>(taskService.getVariables(taskId));
+		return taskService.getVariables(taskId);
 	}
 
 	@Override

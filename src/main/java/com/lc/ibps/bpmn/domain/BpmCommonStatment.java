@@ -1,13 +1,11 @@
 package com.lc.ibps.bpmn.domain;
 
-import com.lc.ibps.base.core.util.BeanUtils;
+import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.framework.domain.AbstractDomain;
 import com.lc.ibps.bpmn.persistence.dao.BpmCommonStatmentDao;
-import com.lc.ibps.bpmn.persistence.dao.BpmCommonStatmentQueryDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmCommonStatmentPo;
-
-import java.util.List;
+import com.lc.ibps.bpmn.service.BpmCommonStatmentService;
 
 import javax.annotation.Resource;
 
@@ -20,8 +18,6 @@ import org.springframework.stereotype.Service;
 public class BpmCommonStatment extends AbstractDomain<String, BpmCommonStatmentPo> {
 	@Resource
 	private BpmCommonStatmentDao bpmCommonStatmentDao;
-	@Resource
-	private BpmCommonStatmentQueryDao bpmCommonStatmentQueryDao;
 
 	@Override
 	protected void init() {
@@ -33,25 +29,10 @@ public class BpmCommonStatment extends AbstractDomain<String, BpmCommonStatmentP
 		bpmCommonStatmentDao.cancelOtherDefault(action, createBy);
 	}
 
-	/** 已有常用语使用次数加一，否则新建（次数1，非默认）；意见为空不记录 */
+	/** 常用语使用次数加一（由常用语服务记录）；意见为空不记录 */
 	public void updataTimes(String approvedIdeas, String userId, String approvedResult) {
-		if (StringUtil.isEmpty(approvedIdeas)) {
-			return;
+		if (StringUtil.isNotEmpty(approvedIdeas)) {
+			AppUtil.getBean(BpmCommonStatmentService.class).updataTimes(approvedIdeas, userId, approvedResult);
 		}
-		List<BpmCommonStatmentPo> list = bpmCommonStatmentQueryDao.findByParams(approvedResult, userId, approvedIdeas, null);
-		BpmCommonStatmentPo po;
-		if (BeanUtils.isNotEmpty(list)) {
-			po = list.get(0);
-			po.setTimes(po.getTimes() + 1);
-		} else {
-			po = new BpmCommonStatmentPo();
-			po.setAction(approvedResult);
-			po.setCreateBy(userId);
-			po.setValue(approvedIdeas);
-			po.setIsDefault("N");
-			po.setTimes(1);
-		}
-		setData(po);
-		save();
 	}
 }

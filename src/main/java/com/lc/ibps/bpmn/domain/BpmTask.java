@@ -40,9 +40,6 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void createAndAssignUser(BpmDelegateTask task, List executors, String curUserId, Map agentMap) {
 		BpmTaskPo po = (BpmTaskPo) BpmUtil.convertTask(task);
-		po.setBpmnDefId(task.getBpmnDefId());
-		po.setExecId(task.getExecutionId());
-		po.setCreateTime(task.getCreateTime());
 		po.setCreateBy(curUserId);
 		setData(po);
 		create();

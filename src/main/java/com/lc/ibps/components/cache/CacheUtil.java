@@ -21,9 +21,6 @@ public class CacheUtil {
 	 * @param key 未加前缀的键
 	 */
 	public static void cleanCache(boolean fuzzy, String key) {
-		if (AppUtil.getContext() == null) {
-			return;
-		}
 		ICache<?> cache = AppUtil.getBean(ICache.class);
 		String defKey = AppUtil.getBean(ICacheKeyGenerator.class).generate(key).getDefKey();
 		if (fuzzy) {

@@ -12,10 +12,6 @@ public class Page {
 		this.limit = limit;
 	}
 
-	public int getPageNo() {
-		return pageNo;
-	}
-
 	public int getLimit() {
 		return limit;
 	}

@@ -2,25 +2,19 @@ package com.lc.ibps.base.core.util;
 
 import java.util.Properties;
 
-import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
-import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
 import org.springframework.context.ApplicationEvent;
 
 /**
- * 持有Spring上下文；作为BeanFactoryPostProcessor，先于其他bean取得上下文
+ * 持有Spring上下文（上下文中第一个bean）
  */
-public class AppUtil implements ApplicationContextAware, BeanFactoryPostProcessor {
+public class AppUtil implements ApplicationContextAware {
 	private static ApplicationContext context;
 
 	@Override
 	public void setApplicationContext(ApplicationContext applicationContext) {
 		context = applicationContext;
-	}
-
-	@Override
-	public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
 	}
 
 	public static ApplicationContext getContext() {

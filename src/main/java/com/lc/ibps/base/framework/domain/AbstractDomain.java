@@ -17,12 +17,8 @@ public abstract class AbstractDomain<PK extends Serializable, P extends Abstract
 	private boolean newFlag;
 
 	/** 注入完成后设置DAO */
-	protected abstract void init();
-
 	@PostConstruct
-	public void initDomain() {
-		init();
-	}
+	protected abstract void init();
 
 	/** 保存前回调 */
 	protected void onSave() {

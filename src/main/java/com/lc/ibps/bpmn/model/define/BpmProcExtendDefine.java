@@ -19,10 +19,6 @@ public class BpmProcExtendDefine implements IBpmProcExtendDefine, Serializable {
 		return extendAttributes;
 	}
 
-	public void setExtendAttributes(BpmDefineAttributes extendAttributes) {
-		this.extendAttributes = extendAttributes;
-	}
-
 	public ProcBoDefine getBoDefine() {
 		return boDefine;
 	}

@@ -7,6 +7,5 @@ import java.util.List;
 
 /** 常用语查询DAO */
 public interface BpmCommonStatmentQueryDao extends IQueryDao<String, BpmCommonStatmentPo> {
-	List<BpmCommonStatmentPo> findByParams(String action, String createBy, String value, String isDefault);
 	List<BpmCommonStatmentPo> findByParamsOutOfMyself(String action, String createBy, String value, String isDefault, String excludeId);
 }

@@ -5,7 +5,7 @@ import com.lc.ibps.bpmn.api.model.define.IBpmDefine;
 
 /** 流程定义，bpmnXml取自定义XML表 */
 public class BpmDefinePo extends AbstractPo<String> implements IBpmDefine {
-	private String name, defKey, bpmnDefId, parentDefId, bpmnXml;
+	private String name, parentDefId, bpmnXml;
 
 	public String getName() {
 		return name;
@@ -13,22 +13,6 @@ public class BpmDefinePo extends AbstractPo<String> implements IBpmDefine {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getDefKey() {
-		return defKey;
-	}
-
-	public void setDefKey(String defKey) {
-		this.defKey = defKey;
-	}
-
-	public String getBpmnDefId() {
-		return bpmnDefId;
-	}
-
-	public void setBpmnDefId(String bpmnDefId) {
-		this.bpmnDefId = bpmnDefId;
 	}
 
 	public String getParentDefId() {

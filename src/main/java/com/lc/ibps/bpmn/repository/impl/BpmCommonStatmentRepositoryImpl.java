@@ -25,7 +25,7 @@ public class BpmCommonStatmentRepositoryImpl extends AbstractRepository<String, 
 
 	@Override
 	public List<BpmCommonStatmentPo> findByParams(String action, String userId, String value, String isDefault) {
-		return bpmCommonStatmentQueryDao.findByParams(action, userId, value, isDefault);
+		return findByParamsOutOfMyself(action, userId, value, isDefault, null);
 	}
 
 	@Override

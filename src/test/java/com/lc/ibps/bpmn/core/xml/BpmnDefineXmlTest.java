@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.lc.ibps.base.core.exception.BaseException;
+import com.lc.ibps.bpmn.BpmTestSupport;
 import com.lc.ibps.bpmn.api.constant.NodeType;
 import com.lc.ibps.bpmn.api.model.form.FormCategory;
 import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
@@ -26,21 +27,12 @@ import com.lc.ibps.bpmn.model.define.BpmProcExtendDefine;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** 流程定义xml：JAXB 解析、定义对象、网关检查 */
 public class BpmnDefineXmlTest {
-	private static String xml;
-
-	@BeforeClass
-	public static void load() {
-		Scanner scanner = new Scanner(BpmnDefineXmlTest.class.getResourceAsStream("/bpmn-define.xml"), "UTF-8");
-		xml = scanner.useDelimiter("\\A").next();
-		scanner.close();
-	}
+	private static final String xml = BpmTestSupport.xml("/bpmn-define.xml");
 
 	@Test
 	public void parseXml() throws Exception {

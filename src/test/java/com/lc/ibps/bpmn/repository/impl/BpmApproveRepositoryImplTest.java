@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lc.ibps.api.base.query.QueryOP;
 import com.lc.ibps.base.db.model.DefaultQueryFilter;
+import com.lc.ibps.bpmn.BpmTestSupport;
 import com.lc.ibps.bpmn.api.constant.NodeStatus;
 import com.lc.ibps.bpmn.persistence.dao.BpmApproveDao;
 import com.lc.ibps.bpmn.persistence.entity.ActTaskPo;
@@ -20,16 +21,9 @@ import java.util.List;
 import javax.annotation.Resource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.transaction.annotation.Transactional;
 
 /** 审批记录：父、子、孙实例的查询，待审批更新，归档与删除 */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:bpmn-context.xml")
-@Transactional
-public class BpmApproveRepositoryImplTest {
+public class BpmApproveRepositoryImplTest extends BpmTestSupport {
 	@Resource
 	private BpmApproveRepository repository;
 	@Resource

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.lc.ibps.base.core.exception.BaseException;
+import com.lc.ibps.bpmn.BpmTestSupport;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
 import com.lc.ibps.bpmn.persistence.entity.BpmCommonStatmentPo;
 import com.lc.ibps.bpmn.service.BpmCommonStatmentService;
@@ -12,16 +13,9 @@ import com.lc.ibps.bpmn.service.BpmCommonStatmentService;
 import javax.annotation.Resource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.transaction.annotation.Transactional;
 
 /** 常用语：保存、默认、查重、使用次数 */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:bpmn-context.xml")
-@Transactional
-public class BpmCommonStatmentServiceImplTest {
+public class BpmCommonStatmentServiceImplTest extends BpmTestSupport {
 	@Resource
 	private BpmCommonStatmentService service;
 

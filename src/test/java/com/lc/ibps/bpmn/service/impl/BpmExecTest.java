@@ -1,11 +1,10 @@
 package com.lc.ibps.bpmn.service.impl;
 
-import static com.lc.ibps.bpmn.BpmTestSupport.leaveXml;
-import static com.lc.ibps.bpmn.service.impl.BpmTaskActionServiceImplTest.*;
 import static com.lc.ibps.bpmn.utils.BpmExecUtil.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
+import com.lc.ibps.bpmn.BpmTestSupport;
 import com.lc.ibps.bpmn.api.service.BpmTaskActionService;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
 import com.lc.ibps.bpmn.domain.BpmExec;
@@ -18,7 +17,7 @@ import javax.annotation.Resource;
 import org.junit.Test;
 
 /** 执行轨迹 */
-public class BpmExecTest extends ContextTestBase {
+public class BpmExecTest extends BpmTestSupport {
 	@Resource
 	private BpmTaskActionService t;
 	@Resource

@@ -15,28 +15,17 @@ import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 
 import javax.annotation.Resource;
-import javax.sql.DataSource;
 
 import org.activiti.engine.TaskService;
 import org.activiti.engine.task.Task;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.transaction.annotation.Transactional;
 
 /** 引擎上的任务创建、办理、驳回、结束、挂起、锁定、前后置处理器 */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:bpmn-context.xml")
-@Transactional
-public class BpmTaskActionServiceImplTest {
+public class BpmTaskActionServiceImplTest extends BpmTestSupport {
 	@Resource
 	private BpmTaskActionService bpmTaskActionService;
 	@Resource
@@ -44,32 +33,10 @@ public class BpmTaskActionServiceImplTest {
 	@Resource
 	private TaskService taskService;
 	@Resource
-	private DataSource dataSource;
-	@Resource
 	private ConfigurableListableBeanFactory beanFactory;
 
-	static BpmInstPo start(String xml) {
-		Map<String, Object> vars = new HashMap<String, Object>();
-		vars.put("signers", Arrays.asList("zhaoliu", "sunqi"));
-		vars.put("days", 5);
-		return BpmTestSupport.start(xml, "zhangsan", vars);
-	}
-
-	private Task task(BpmInstPo inst) {
+	private Task natTask(BpmInstPo inst) {
 		return taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).list().get(0);
-	}
-
-	static IbpsTaskFinishCmd cmd(String taskId, String action, String user) {
-		IbpsTaskFinishCmd cmd = new IbpsTaskFinishCmd();
-		cmd.setTaskId(taskId);
-		cmd.setActionName(action);
-		cmd.setCurUser(user);
-		cmd.setApprovalOpinion("同意");
-		return cmd;
-	}
-
-	private String q(String sql, Object... args) {
-		return new JdbcTemplate(dataSource).queryForObject(sql, String.class, args);
 	}
 
 	private void refused(IbpsTaskFinishCmd cmd, String message) {
@@ -83,68 +50,68 @@ public class BpmTaskActionServiceImplTest {
 
 	@Test
 	public void createTask() throws Exception {
-		Task task = task(start(BpmTestSupport.leaveXml()));
+		Task task = natTask(leave("", ""));
 		assertEquals("apply", q("SELECT NODE_ID_ FROM IBPS_BPM_TASK WHERE ID_ = ?", task.getId()));
 		assertEquals("zhangsan", q("SELECT EXECUTOR_ FROM IBPS_BPM_TASK_ASSIGN WHERE TASK_ID_ = ?", task.getId()));
 		assertEquals("pending", q("SELECT STATUS_ FROM IBPS_BPM_APPROVE WHERE TASK_ID_ = ?", task.getId()));
 		// 审批节点无执行人
-		String noUser = BpmTestSupport.leaveXml().replace(" activiti:candidateUsers=\"lisi\"/>", "/>");
+		String noUser = leaveXml().replace(" activiti:candidateUsers=\"lisi\"/>", "/>");
 		try {
-			bpmTaskActionService.finishTask(cmd(task(start(noUser)).getId(), "agree", "zhangsan"));
+			bpmTaskActionService.finishTask(cmd(natTask(start(noUser)).getId(), "agree", "zhangsan"));
 			fail();
 		} catch (RuntimeException e) {
 			assertTrue(e.getCause() instanceof NoTaskUserException);
 		}
 		BpmInstPo allowed = start(noUser.replace("name=\"审批\"/>",
 				"name=\"审批\"><extensionElements><bpm:attributes allowExecutorEmpty=\"true\"/></extensionElements></userTask>"));
-		bpmTaskActionService.finishTask(cmd(task(allowed).getId(), "agree", "zhangsan"));
+		bpmTaskActionService.finishTask(cmd(natTask(allowed).getId(), "agree", "zhangsan"));
 		assertEquals("approve", q("SELECT NODE_ID_ FROM IBPS_BPM_TASK WHERE PROC_INST_ID_ = ?", allowed.getId()));
 	}
 
 	@Test
 	public void approve() throws Exception {
-		BpmInstPo inst = start(BpmTestSupport.leaveXml());
-		String applyTask = task(inst).getId();
+		BpmInstPo inst = leave("", "");
+		String applyTask = natTask(inst).getId();
 		assertTrue(bpmTaskActionService.finishTask(cmd(applyTask, "agree", "zhangsan")));
-		assertEquals("approve", task(inst).getTaskDefinitionKey());
+		assertEquals("approve", natTask(inst).getTaskDefinitionKey());
 		assertEquals("agree,zhangsan,同意", q("SELECT STATUS_||','||AUDITOR_||','||OPINION_ FROM IBPS_BPM_APPROVE WHERE TASK_ID_ = ?", applyTask));
 		assertEquals("apply", q("SELECT S.NODE_ID_ FROM IBPS_BPM_EXEC T JOIN IBPS_BPM_EXEC_SEQ Q ON Q.TARGET_EXEC_ID_ = T.ID_ "
 				+ "JOIN IBPS_BPM_EXEC S ON S.ID_ = Q.SRC_EXEC_ID_ WHERE T.PROC_INST_ID_ = ? AND T.NODE_ID_ = 'approve'", inst.getId()));
-		bpmTaskActionService.finishTask(cmd(task(inst).getId(), "agree", "lisi"));
+		bpmTaskActionService.finishTask(cmd(natTask(inst).getId(), "agree", "lisi"));
 		for (Task sign : taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).list()) {
 			bpmTaskActionService.finishTask(cmd(sign.getId(), "agree", sign.getAssignee()));
 		}
 		assertEquals("2", q("SELECT COUNT(*) FROM IBPS_BPM_TASK_SIGN WHERE INST_ID_ = ? AND VOTE_RESULT_ = 'agree'", inst.getId()));
 		assertEquals(0, taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).count());
 		// 跳转规则：条件成立时直接到会签
-		BpmInstPo jump = start(BpmTestSupport.leaveXml().replace("${curUser}\"/>", "${curUser}\"><extensionElements><bpm:transformRules>"
-				+ "<bpm:transformRule targetNode=\"sign\" condition=\"days &gt; 3\"/></bpm:transformRules></extensionElements></userTask>"));
-		bpmTaskActionService.finishTask(cmd(task(jump).getId(), "agree", "zhangsan"));
-		assertEquals("sign", task(jump).getTaskDefinitionKey());
+		BpmInstPo jump = leave("${curUser}\"/>", "${curUser}\"><extensionElements><bpm:transformRules>"
+				+ "<bpm:transformRule targetNode=\"sign\" condition=\"days &gt; 3\"/></bpm:transformRules></extensionElements></userTask>");
+		bpmTaskActionService.finishTask(cmd(natTask(jump).getId(), "agree", "zhangsan"));
+		assertEquals("sign", natTask(jump).getTaskDefinitionKey());
 	}
 
 	@Test
 	public void rejectToStart() throws Exception {
-		BpmInstPo inst = start(BpmTestSupport.leaveXml());
-		refused(cmd(task(inst).getId(), "rejectToStart", "zhangsan"), "第一个节点无法驳回发起人!");
-		bpmTaskActionService.finishTask(cmd(task(inst).getId(), "agree", "zhangsan"));
-		IbpsTaskFinishCmd reject = cmd(task(inst).getId(), "rejectToStart", "lisi");
+		BpmInstPo inst = leave("", "");
+		refused(cmd(natTask(inst).getId(), "rejectToStart", "zhangsan"), "第一个节点无法驳回发起人!");
+		bpmTaskActionService.finishTask(cmd(natTask(inst).getId(), "agree", "zhangsan"));
+		IbpsTaskFinishCmd reject = cmd(natTask(inst).getId(), "rejectToStart", "lisi");
 		bpmTaskActionService.finishTask(reject);
-		Task back = task(inst);
+		Task back = natTask(inst);
 		assertEquals("apply", back.getTaskDefinitionKey());
 		assertEquals("zhangsan", q("SELECT EXECUTOR_ FROM IBPS_BPM_TASK_ASSIGN WHERE TASK_ID_ = ?", back.getId()));
 		refused(reject, "任务已处理，不允许驳回!");
-		BpmInstPo forbidden = start(BpmTestSupport.leaveXml().replace("activiti:candidateUsers=\"lisi\"/>",
-				"activiti:candidateUsers=\"lisi\"><extensionElements><bpm:attributes rejectType=\"forbidden\"/></extensionElements></userTask>"));
-		bpmTaskActionService.finishTask(cmd(task(forbidden).getId(), "agree", "zhangsan"));
-		refused(cmd(task(forbidden).getId(), "rejectToStart", "lisi"), "本节点禁止驳回！");
+		BpmInstPo forbidden = leave("activiti:candidateUsers=\"lisi\"/>",
+				"activiti:candidateUsers=\"lisi\"><extensionElements><bpm:attributes rejectType=\"forbidden\"/></extensionElements></userTask>");
+		bpmTaskActionService.finishTask(cmd(natTask(forbidden).getId(), "agree", "zhangsan"));
+		refused(cmd(natTask(forbidden).getId(), "rejectToStart", "lisi"), "本节点禁止驳回！");
 	}
 
 	@Test
 	public void suspendedAndLocked() throws Exception {
-		new JdbcTemplate(dataSource).update("INSERT INTO IBPS_PARTY_ENTITY VALUES ('wangwu', '王五', 'wangwu', 'employee')");
-		BpmInstPo inst = start(BpmTestSupport.leaveXml());
-		String taskId = task(inst).getId();
+		u("INSERT INTO IBPS_PARTY_ENTITY VALUES ('wangwu', '王五', 'wangwu', 'employee')");
+		BpmInstPo inst = leave("", "");
+		String taskId = natTask(inst).getId();
 		bpmTaskManagerService.suspendProcess(taskId);
 		refused(cmd(taskId, "agree", "zhangsan"), "流程实例已挂起，请恢复流程实例再办理任务！");
 		bpmTaskManagerService.recoverProcess(taskId);
@@ -158,20 +125,20 @@ public class BpmTaskActionServiceImplTest {
 
 	@Test
 	public void finishTasksAndEnd() throws Exception {
-		String xml = BpmTestSupport.leaveXml();
+		String xml = leaveXml();
 		BpmInstPo a = start(xml), b = start(xml), c = start(xml);
 		IbpsTaskFinishCmd both = cmd(null, "agree", "zhangsan");
-		both.setTaskIds(task(a).getId() + "," + task(b).getId());
+		both.setTaskIds(natTask(a).getId() + "," + natTask(b).getId());
 		bpmTaskActionService.finishTasks(both);
-		Task next = task(a);
+		Task next = natTask(a);
 		bpmTaskActionService.remove(next.getId());
 		bpmTaskActionService.create(new ActivitiDelegateTask(next));
-		assertEquals("approve,approve,2", task(b).getTaskDefinitionKey() + ","
+		assertEquals("approve,approve,2", natTask(b).getTaskDefinitionKey() + ","
 				+ q("SELECT NODE_ID_||','||TIMES_ FROM IBPS_BPM_TASK T, IBPS_BPM_COMMON_STATMENT S WHERE T.ID_ = ? AND S.CREATE_BY_ = 'zhangsan'", next.getId()));
 		bpmTaskActionService.endProcByTaskId(next.getId(), null, null, "lisi");
 		assertEquals("manualend,manualEnd", q("SELECT I.STATUS_||','||A.STATUS_ FROM IBPS_BPM_INST I, IBPS_BPM_APPROVE A WHERE A.TASK_ID_ = ? AND I.ID_ = ?", next.getId(), a.getId()));
-		String id = task(b).getId(), log = "SELECT COUNT(*) FROM IBPS_BPM_OPER_LOG WHERE CONTENT_ = '撤销' AND TASK_ID_ = ?";
-		new JdbcTemplate(dataSource).update("UPDATE IBPS_BPM_INST SET PARENT_INST_ID_ = ? WHERE ID_ = ?", b.getId(), c.getId());
+		String id = natTask(b).getId(), log = "SELECT COUNT(*) FROM IBPS_BPM_OPER_LOG WHERE CONTENT_ = '撤销' AND TASK_ID_ = ?";
+		u("UPDATE IBPS_BPM_INST SET PARENT_INST_ID_ = ? WHERE ID_ = ?", b.getId(), c.getId());
 		bpmTaskManagerService.endProcessByTaskIds(id, null, "撤销", "lisi");
 		assertEquals("2", q("SELECT COUNT(*) FROM IBPS_BPM_INST_HIS WHERE STATUS_ = 'manualend' AND END_TIME_ >= CREATE_TIME_ AND DURATION_ >= 0 AND ? IN (ID_, PARENT_INST_ID_) "
 				+ "AND ID_ NOT IN (SELECT ID_ FROM IBPS_BPM_INST UNION SELECT PROC_INST_ID_ FROM IBPS_BPM_TASK)", b.getId()));
@@ -187,13 +154,13 @@ public class BpmTaskActionServiceImplTest {
 		ArrayBlockingQueue<Object> node = new ArrayBlockingQueue<>(2), proc = new ArrayBlockingQueue<>(2);
 		beanFactory.registerSingleton("node", node);
 		beanFactory.registerSingleton("proc", proc);
-		BpmInstPo inst = start(BpmTestSupport.leaveXml().replace("allowTransTo=\"true\"", "prevHandler='proc.add' postHandler='proc.add'").replace("${curUser}\"/>",
+		BpmInstPo inst = start(leaveXml().replace("allowTransTo=\"true\"", "prevHandler='proc.add' postHandler='proc.add'").replace("${curUser}\"/>",
 				"${curUser}\"><extensionElements><bpm:attributes prevHandler='node.add' postHandler='node.add'/></extensionElements></userTask>"));
-		IbpsTaskFinishCmd apply = cmd(task(inst).getId(), "agree", "zhangsan");
+		IbpsTaskFinishCmd apply = cmd(natTask(inst).getId(), "agree", "zhangsan");
 		bpmTaskActionService.finishTask(apply);
-		IbpsTaskFinishCmd approve = cmd(task(inst).getId(), "agree", "lisi");
+		IbpsTaskFinishCmd approve = cmd(natTask(inst).getId(), "agree", "lisi");
 		bpmTaskActionService.finishTask(approve);
-		assertThrows(HandlerException.class, () -> bpmTaskActionService.finishTask(cmd(task(inst).getId(), "agree", "zhaoliu")));
+		assertThrows(HandlerException.class, () -> bpmTaskActionService.finishTask(cmd(natTask(inst).getId(), "agree", "zhaoliu")));
 		assertEquals(Arrays.asList(apply, apply, approve, approve), Arrays.asList(node.poll(), node.poll(), proc.poll(), proc.poll()));
 	}
 }

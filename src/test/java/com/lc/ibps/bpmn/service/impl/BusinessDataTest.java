@@ -1,9 +1,9 @@
 package com.lc.ibps.bpmn.service.impl;
 
-import static com.lc.ibps.bpmn.service.impl.BpmTaskActionServiceImplTest.cmd;
 import static org.junit.Assert.assertEquals;
 
 import com.lc.ibps.api.bo.model.IDataObject;
+import com.lc.ibps.bpmn.BpmTestSupport;
 import com.lc.ibps.bpmn.api.service.BpmTaskActionService;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
@@ -14,7 +14,7 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 
-public class BusinessDataTest extends ContextTestBase {
+public class BusinessDataTest extends BpmTestSupport {
 	@Resource
 	private BpmTaskActionService s;
 

@@ -3,6 +3,7 @@ package com.lc.ibps.bpmn.service.impl;
 import static org.junit.Assert.assertEquals;
 
 import com.lc.ibps.base.core.util.BeanUtils;
+import com.lc.ibps.bpmn.BpmTestSupport;
 import com.lc.ibps.bpmn.builder.BpmTaskBuilder;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
 import com.lc.ibps.bpmn.repository.BpmTaskRepository;
@@ -13,7 +14,7 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 
-public class TaskDecorationTest extends ContextTestBase {
+public class TaskDecorationTest extends BpmTestSupport {
 	@Resource
 	private BpmTaskRepository r;
 

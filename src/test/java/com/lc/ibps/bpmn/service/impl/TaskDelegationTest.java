@@ -3,6 +3,7 @@ package com.lc.ibps.bpmn.service.impl;
 import static org.junit.Assert.assertEquals;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.lc.ibps.bpmn.BpmTestSupport;
 import com.lc.ibps.bpmn.api.nat.task.NatTaskService;
 import com.lc.ibps.bpmn.domain.BpmTaskChange;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
@@ -14,7 +15,7 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 
-public class TaskDelegationTest extends ContextTestBase {
+public class TaskDelegationTest extends BpmTestSupport {
 	@Resource
 	private NatTaskService n;
 

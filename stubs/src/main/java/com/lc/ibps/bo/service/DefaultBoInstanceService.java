@@ -1,12 +1,13 @@
 package com.lc.ibps.bo.service;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.lc.ibps.api.bo.model.IDataObject;
 import com.lc.ibps.api.bo.service.IBoInstanceService;
 import com.lc.ibps.api.bo.vo.BoResultVo;
 import com.lc.ibps.api.bo.vo.SubDataVo;
+import com.lc.ibps.base.core.util.json.JsonUtil;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.db.id.UniqueIdUtil;
 import com.lc.ibps.bo.model.DefaultDataObject;
@@ -29,7 +30,6 @@ import org.springframework.stereotype.Service;
 @Service
 public class DefaultBoInstanceService implements IBoInstanceService {
 	private static final String NS = "com.lc.ibps.bo.";
-	private static final ObjectMapper MAPPER = new ObjectMapper();
 
 	@Resource
 	private SqlSessionTemplate sqlSessionTemplate;
@@ -99,10 +99,6 @@ public class DefaultBoInstanceService implements IBoInstanceService {
 	}
 
 	private static ObjectNode read(String json) {
-		try {
-			return json == null || json.isEmpty() ? MAPPER.createObjectNode() : (ObjectNode) MAPPER.readTree(json);
-		} catch (Exception e) {
-			throw new IllegalArgumentException(e.getMessage(), e);
-		}
+		return StringUtil.isEmpty(json) ? JsonNodeFactory.instance.objectNode() : JsonUtil.getDTO(json, ObjectNode.class);
 	}
 }

@@ -8,8 +8,6 @@ import com.lc.ibps.base.framework.persistence.dao.IQueryDao;
 import java.io.Serializable;
 import java.util.List;
 
-import org.apache.ibatis.session.RowBounds;
-
 /**
  * MyBatis查询DAO：语句 get、findByIds
  */
@@ -51,7 +49,7 @@ public abstract class MyBatisQueryDaoImpl<PK extends Serializable, P> extends My
 
 	private <E> List<E> page(String sqlKey, Object params, Page page) {
 		List<E> all = sqlSessionTemplate.selectList(getStatement(sqlKey), params);
-		List<E> rows = sqlSessionTemplate.selectList(getStatement(sqlKey), params, new RowBounds(page.getOffset(), page.getLimit()));
-		return new PageList<E>(rows, page, all.size());
+		int from = Math.min(page.getOffset(), all.size());
+		return new PageList<E>(all.subList(from, Math.min(from + page.getLimit(), all.size())), all.size());
 	}
 }

@@ -5,9 +5,7 @@ import com.lc.ibps.bpmn.api.model.define.NodeAttributes;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** 节点定义基类 */
 public class BaseBpmNodeDefine implements IBpmNodeDefine, Serializable {
@@ -19,8 +17,6 @@ public class BaseBpmNodeDefine implements IBpmNodeDefine, Serializable {
 	private List<IBpmNodeDefine> incomeNodeList = new ArrayList<IBpmNodeDefine>();
 	private List<IBpmNodeDefine> outgoingNodeList = new ArrayList<IBpmNodeDefine>();
 	private NodeAttributes localProperties;
-	// 作为子流程时按父流程定义key的属性
-	private Map<String, NodeAttributes> parentProperties = new HashMap<String, NodeAttributes>();
 
 	@Override
 	public String getNodeId() {
@@ -91,6 +87,7 @@ public class BaseBpmNodeDefine implements IBpmNodeDefine, Serializable {
 
 	@Override
 	public NodeAttributes getPropByParentProcDefineKey(String parentProcDefKey) {
-		return parentProperties.get(parentProcDefKey);
+		// 定义解析不读取按父流程的节点属性，调用方改用本地属性
+		return null;
 	}
 }

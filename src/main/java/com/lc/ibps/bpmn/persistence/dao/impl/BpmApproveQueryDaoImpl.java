@@ -38,7 +38,7 @@ public class BpmApproveQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmAppro
 
 	@Override
 	public List<BpmApprovePo> getListByInstNodeId(String instId, String nodeId) {
-		return findByKey("getListByInstNodeId", b().a("instId", instId).a("nodeId", nodeId).p());
+		return findByInstNodeId(instId, nodeId, false);
 	}
 
 	@Override

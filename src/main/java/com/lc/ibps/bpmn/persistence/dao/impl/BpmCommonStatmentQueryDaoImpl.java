@@ -16,11 +16,6 @@ public class BpmCommonStatmentQueryDaoImpl extends MyBatisQueryDaoImpl<String, B
 	}
 
 	@Override
-	public List<BpmCommonStatmentPo> findByParams(String action, String createBy, String value, String isDefault) {
-		return findByParamsOutOfMyself(action, createBy, value, isDefault, null);
-	}
-
-	@Override
 	public List<BpmCommonStatmentPo> findByParamsOutOfMyself(String action, String createBy, String value, String isDefault, String excludeId) {
 		return findByKey("findByParams", b().a("action", action).a("createBy", createBy).a("value", value).a("isDefault", isDefault).a("excludeId", excludeId).p());
 	}

@@ -6,6 +6,7 @@ import com.lc.ibps.api.base.page.Page;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.api.base.query.QueryOP;
 import com.lc.ibps.base.db.model.DefaultQueryFilter;
+import com.lc.ibps.bpmn.BpmTestSupport;
 import com.lc.ibps.bpmn.domain.BpmApprove;
 import com.lc.ibps.bpmn.domain.BpmInst;
 import com.lc.ibps.bpmn.domain.BpmTaskAssign;
@@ -29,16 +30,9 @@ import java.util.TreeSet;
 import javax.annotation.Resource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.transaction.annotation.Transactional;
 
 /** 流程实例查询：发起人、参与人、定义、业务键、状态、父实例，分页、查询条件及历史 */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:bpmn-context.xml")
-@Transactional
-public class BpmInstQueryDaoImplTest {
+public class BpmInstQueryDaoImplTest extends BpmTestSupport {
 	@Resource
 	private BpmInstQueryDao dao;
 	@Resource

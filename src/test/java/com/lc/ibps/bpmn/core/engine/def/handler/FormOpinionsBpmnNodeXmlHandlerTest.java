@@ -22,16 +22,9 @@ import java.util.List;
 import javax.annotation.Resource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.transaction.annotation.Transactional;
 
 /** 表单意见设置写入已保存的定义XML */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:bpmn-context.xml")
-@Transactional
-public class FormOpinionsBpmnNodeXmlHandlerTest {
+public class FormOpinionsBpmnNodeXmlHandlerTest extends BpmTestSupport {
 	@Resource(name = "formOpinionsBpmnNodeXmlHandler")
 	private IBpmnNodeXmlHandler<List<ProcFormOpinion>> handler;
 	@Resource
@@ -41,7 +34,7 @@ public class FormOpinionsBpmnNodeXmlHandlerTest {
 
 	@Test
 	public void saveFormOpinions() throws Exception {
-		String defId = BpmTestSupport.saveDefine(BpmTestSupport.xml("/bpmn-define.xml"));
+		String defId = saveDefine(xml("/bpmn-define.xml"));
 		IBpmProcDefine cached = reader.getBpmProcDefine(defId);
 		handler.saveBpmnNodeXml(defId, Arrays.asList(opinion("会签意见", "sign", null), opinion("审批意见", "apply", false)));
 		List<FormOpinions.FormOpinion> list = opinions(defId).getFormOpinion();

@@ -21,23 +21,16 @@ import java.util.List;
 import javax.annotation.Resource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.transaction.annotation.Transactional;
 
 /** 读取已保存的流程定义 */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:bpmn-context.xml")
-@Transactional
-public class DefaultBpmDefineReaderTest {
+public class DefaultBpmDefineReaderTest extends BpmTestSupport {
 	@Resource
 	private IBpmDefineReader reader;
 
 	@Test
 	public void readStoredDefine() {
-		String xml = BpmTestSupport.xml("/bpmn-define.xml");
-		String defId = BpmTestSupport.saveDefine(xml);
+		String xml = xml("/bpmn-define.xml");
+		String defId = saveDefine(xml);
 		assertEquals(11, reader.findNode(defId).size());
 		assertEquals(NodeType.SIGNTASK, reader.getNode(defId, "sign").getType());
 		assertEquals("subTask2", reader.getNode(defId, "subTask2").getNodeId());
@@ -62,7 +55,7 @@ public class DefaultBpmDefineReaderTest {
 		assertFalse(BpmnXmlUtil.isSkipFirstNode(defId));
 		assertTrue(BpmnXmlUtil.isAllowEmptyIdentity(defId, "approve"));
 		assertTrue(BpmnXmlUtil.isSkipExecutorEmpty(defId, "apply"));
-		String other = BpmTestSupport.saveDefine(xml.replace("allowTransTo=\"true\" skipExecutorEmpty=\"true\"", "skipFirstNode=\"true\"")
+		String other = saveDefine(xml.replace("allowTransTo=\"true\" skipExecutorEmpty=\"true\"", "skipFirstNode=\"true\"")
 				.replace("<serviceTask id=\"notify\" name=\"通知\" activiti:type=\"message\"/>", "<callActivity id=\"notify\"/>"));
 		assertTrue(reader.isContainCallActivity(other));
 		assertTrue(BpmnXmlUtil.isSkipFirstNode(other));

@@ -1,8 +1,8 @@
 package com.lc.ibps.org.party.persistence.entity;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lc.ibps.api.base.model.User;
+import com.lc.ibps.base.core.util.json.JsonUtil;
+import com.lc.ibps.base.core.util.string.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,8 +12,6 @@ import java.util.List;
  * 用户（替身：组织服务的数据）
  */
 public class DefaultPartyUserPo implements User {
-	static final ObjectMapper MAPPER = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-
 	private String id;
 	private String fullname;
 
@@ -36,25 +34,11 @@ public class DefaultPartyUserPo implements User {
 
 	/** JSON数组转用户列表 */
 	public static List<DefaultPartyUserPo> fromJsonArrayString2(String json) {
-		if (json == null || json.isEmpty()) {
-			return new ArrayList<DefaultPartyUserPo>();
-		}
-		try {
-			return new ArrayList<DefaultPartyUserPo>(Arrays.asList(MAPPER.readValue(json, DefaultPartyUserPo[].class)));
-		} catch (Exception e) {
-			throw new IllegalArgumentException(e.getMessage(), e);
-		}
+		return StringUtil.isEmpty(json) ? new ArrayList<DefaultPartyUserPo>() : Arrays.asList(JsonUtil.getDTO(json, DefaultPartyUserPo[].class));
 	}
 
 	/** JSON转用户，空则null */
 	public static DefaultPartyUserPo fromJsonString2(String json) {
-		if (json == null || json.isEmpty()) {
-			return null;
-		}
-		try {
-			return MAPPER.readValue(json, DefaultPartyUserPo.class);
-		} catch (Exception e) {
-			throw new IllegalArgumentException(e.getMessage(), e);
-		}
+		return StringUtil.isEmpty(json) ? null : JsonUtil.getDTO(json, DefaultPartyUserPo.class);
 	}
 }

@@ -1,5 +1,8 @@
 package com.lc.ibps.org.party.persistence.entity;
 
+import com.lc.ibps.base.core.util.json.JsonUtil;
+import com.lc.ibps.base.core.util.string.StringUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,13 +40,6 @@ public class PartyGroupPo {
 
 	/** JSON转用户组，空则null */
 	public static PartyGroupPo fromJsonString(String json) {
-		if (json == null || json.isEmpty()) {
-			return null;
-		}
-		try {
-			return DefaultPartyUserPo.MAPPER.readValue(json, PartyGroupPo.class);
-		} catch (Exception e) {
-			throw new IllegalArgumentException(e.getMessage(), e);
-		}
+		return StringUtil.isEmpty(json) ? null : JsonUtil.getDTO(json, PartyGroupPo.class);
 	}
 }
