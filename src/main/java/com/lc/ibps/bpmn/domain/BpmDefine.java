@@ -1,6 +1,8 @@
 package com.lc.ibps.bpmn.domain;
 
+import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.base.framework.domain.AbstractDomain;
+import com.lc.ibps.bpmn.core.xml.BpmnXmlUtil;
 import com.lc.ibps.bpmn.persistence.dao.BpmDefineDao;
 import com.lc.ibps.bpmn.persistence.dao.BpmDefineXmlDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
@@ -25,9 +27,14 @@ public class BpmDefine extends AbstractDomain<String, BpmDefinePo> {
 		setDao(bpmDefineDao);
 	}
 
-	/** 新建定义及其XML记录（主键相同） */
+	/** 新建定义及其XML记录（主键相同），定义KEY取自XML中的流程ID */
 	@Override
 	public void create() {
+		try {
+			getData().setDefKey(BpmnXmlUtil.getProcess(BpmnXmlUtil.getDefinitionsByXml(getData().getBpmnXml())).getId());
+		} catch (Exception e) {
+			throw new BaseException(e.getMessage());
+		}
 		super.create();
 		BpmDefineXmlPo xml = new BpmDefineXmlPo();
 		xml.setId(getId());

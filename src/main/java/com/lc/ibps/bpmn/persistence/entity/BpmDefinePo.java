@@ -5,7 +5,15 @@ import com.lc.ibps.bpmn.api.model.define.IBpmDefine;
 
 /** 流程定义，bpmnXml取自定义XML表 */
 public class BpmDefinePo extends AbstractPo<String> implements IBpmDefine {
-	private String name, parentDefId, bpmnXml;
+	private String defKey, name, parentDefId, bpmnXml;
+
+	public String getDefKey() {
+		return defKey;
+	}
+
+	public void setDefKey(String defKey) {
+		this.defKey = defKey;
+	}
 
 	public String getName() {
 		return name;

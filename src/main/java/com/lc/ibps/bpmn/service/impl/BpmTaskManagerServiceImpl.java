@@ -127,35 +127,12 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 			//获取顶层实例及其所有子实例
 			String top_inst_id = topBpmProcInst.getId();
 			List<String> instIds =  bpmInstRepository.findIdsByParentId(top_inst_id,true);
-			for(String subInstId : instIds){
-				// 更新实例的结束时间及耗时
-				BpmInstPo bpmInstPo = (BpmInstPo)bpmInstRepository.get(subInstId);
-				bpmInstPo.setUpdateBy(taskAssignId);
-				bpmInstPo.setUpdateTime(new Date());
-				
-				bpmInstPo.setEndTime(new Date());
-				long duration = DateUtil.between(bpmInstPo.getCreateTime(), bpmInstPo.getEndTime(), DateUnit.SECOND);
-				bpmInstPo.setDuration(duration);
-				
-				this.bpmInstDomain = (BpmInst)bpmInstRepository.newInstance(bpmInstPo);
-				this.bpmInstDomain.update();
-			}
 			actExecutionDomain.delByInstList(instIds);
 			actExecutionDomain.delete(procInstId);
 			bpmTaskAssignDomain.delByInst(instIds);
 			bpmTaskDomain.delByInst(instIds);
 			bpmApproveDomain.updStatusByWait(procInstId, null, NodeStatus.MANUAL_END.getKey(), taskAssignId, voteFinish);
-			this.bpmInstDomain = (BpmInst)bpmInstRepository.newInstance();
-			bpmInstDomain.updateStatusByInstanceIds(instIds, ProcInstStatus.STATUS_MANUAL_END.getKey(), taskAssignId, voteFinish);
-
-			//将审批记录和流程实例保存到历史表
-			for (String subInstId: instIds) {
-				bpmApproveDomain.archiveHistory(subInstId);
-				bpmApproveDomain.delByInstId(subInstId);
-
-				bpmInstDomain.createHistory(subInstId);
-				bpmInstDomain.delete(subInstId);
-			}
+			endInsts(instIds, ProcInstStatus.STATUS_MANUAL_END.getKey(), taskAssignId, voteFinish);
 
 			bpmCommonStatment.updataTimes(voteFinish,taskAssignId,ProcInstStatus.STATUS_MANUAL_END.getKey());
 			
@@ -168,6 +145,34 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 			BpmOperLogThread thread = new BpmOperLogThread(log);
 			log.setContent(content);
 			ThreadUtil.execute(3, thread);
+		}
+	}
+
+	/** 结束实例：更新结束时间、耗时与状态，审批记录和实例移到历史表（手动结束与流程正常结束共用） */
+	public void endInsts(List<String> instIds, String status, String taskAssignId, String voteFinish) {
+		for(String subInstId : instIds){
+			// 更新实例的结束时间及耗时
+			BpmInstPo bpmInstPo = (BpmInstPo)bpmInstRepository.get(subInstId);
+			bpmInstPo.setUpdateBy(taskAssignId);
+			bpmInstPo.setUpdateTime(new Date());
+			
+			bpmInstPo.setEndTime(new Date());
+			long duration = DateUtil.between(bpmInstPo.getCreateTime(), bpmInstPo.getEndTime(), DateUnit.SECOND);
+			bpmInstPo.setDuration(duration);
+			
+			this.bpmInstDomain = (BpmInst)bpmInstRepository.newInstance(bpmInstPo);
+			this.bpmInstDomain.update();
+		}
+		this.bpmInstDomain = (BpmInst)bpmInstRepository.newInstance();
+		bpmInstDomain.updateStatusByInstanceIds(instIds, status, taskAssignId, voteFinish);
+
+		//将审批记录和流程实例保存到历史表
+		for (String subInstId: instIds) {
+			bpmApproveDomain.archiveHistory(subInstId);
+			bpmApproveDomain.delByInstId(subInstId);
+
+			bpmInstDomain.createHistory(subInstId);
+			bpmInstDomain.delete(subInstId);
 		}
 	}
 

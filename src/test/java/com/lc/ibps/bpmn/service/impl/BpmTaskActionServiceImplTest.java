@@ -13,12 +13,14 @@ import com.lc.ibps.bpmn.api.service.BpmTaskActionService;
 import com.lc.ibps.bpmn.api.service.BpmTaskManagerService;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
+import com.lc.ibps.bpmn.repository.BpmApproveRepository;
 
 import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 
 import javax.annotation.Resource;
 
+import org.activiti.engine.RepositoryService;
 import org.activiti.engine.TaskService;
 import org.activiti.engine.task.Task;
 import org.junit.Test;
@@ -34,6 +36,10 @@ public class BpmTaskActionServiceImplTest extends BpmTestSupport {
 	private TaskService taskService;
 	@Resource
 	private ConfigurableListableBeanFactory beanFactory;
+	@Resource
+	private RepositoryService repositoryService;
+	@Resource
+	private BpmApproveRepository bpmApproveRepository;
 
 	private Task natTask(BpmInstPo inst) {
 		return taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).list().get(0);
@@ -83,11 +89,48 @@ public class BpmTaskActionServiceImplTest extends BpmTestSupport {
 		}
 		assertEquals("2", q("SELECT COUNT(*) FROM IBPS_BPM_TASK_SIGN WHERE INST_ID_ = ? AND VOTE_RESULT_ = 'agree'", inst.getId()));
 		assertEquals(0, taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).count());
+		// 正常结束：实例以结束状态移到历史，审批记录归档
+		assertEquals("end,4", q("SELECT STATUS_||','||(SELECT COUNT(*) FROM IBPS_BPM_APPROVE_HIS WHERE PROC_INST_ID_ = I.ID_) FROM IBPS_BPM_INST_HIS I "
+				+ "WHERE ID_ = ? AND END_TIME_ IS NOT NULL AND ID_ NOT IN (SELECT ID_ FROM IBPS_BPM_INST UNION SELECT PROC_INST_ID_ FROM IBPS_BPM_APPROVE)", inst.getId()));
 		// 跳转规则：条件成立时直接到会签
 		BpmInstPo jump = leave("${curUser}\"/>", "${curUser}\"><extensionElements><bpm:transformRules>"
 				+ "<bpm:transformRule targetNode=\"sign\" condition=\"days &gt; 3\"/></bpm:transformRules></extensionElements></userTask>");
 		bpmTaskActionService.finishTask(cmd(natTask(jump).getId(), "agree", "zhangsan"));
 		assertEquals("sign", natTask(jump).getTaskDefinitionKey());
+	}
+
+	@Test
+	public void oneTaskProcess() throws Exception {
+		BpmInstPo inst = leave("targetRef=\"approve\"", "targetRef=\"end\"");
+		bpmTaskActionService.finishTask(cmd(task(inst), "agree", "zhangsan"));
+		assertEquals("end", q("SELECT STATUS_ FROM IBPS_BPM_INST_HIS WHERE ID_ = ?", inst.getId()));
+	}
+
+	@Test
+	public void callActivity() throws Exception {
+		// 子流程：发起后直接到审批，审批节点有对父流程leave的后置处理器
+		String child = leaveXml().replace("\"leave\"", "\"child\"").replace("targetRef=\"apply\"", "targetRef=\"approve\"").replace("targetRef=\"sign\"", "targetRef=\"end\"")
+				.replace("lisi\"/>", "lisi\"><extensionElements><bpm:attributes parentDefKey=\"leave\" postHandler=\"forParent.add\"/></extensionElements></userTask>");
+		saveDefine(child);
+		repositoryService.createDeployment().addString("child.bpmn20.xml", child).deploy();
+		ArrayBlockingQueue<Object> forParent = new ArrayBlockingQueue<>(1);
+		beanFactory.registerSingleton("forParent", forParent);
+		// 父流程：发起后并行到申请与调用子流程的节点
+		String parentXml = leaveXml().replace("<userTask id=\"approve\" name=\"审批\" activiti:candidateUsers=\"lisi\"/>", "<callActivity id=\"approve\" calledElement=\"child\"/>")
+				.replace("<endEvent id=\"end\"/>", "<endEvent id=\"end\"/><sequenceFlow id=\"f5\" sourceRef=\"start\" targetRef=\"approve\"/>");
+		BpmInstPo parent = start(parentXml), other = start(parentXml);
+		String childId = q("SELECT ID_ FROM IBPS_BPM_INST WHERE PARENT_INST_ID_ = ?", parent.getId());
+		String childTask = q("SELECT ID_ FROM IBPS_BPM_TASK WHERE PROC_INST_ID_ = ?", childId);
+		assertEquals("lisi," + parent.getId(), q("SELECT EXECUTOR_||','||SUP_INST_ID_ FROM IBPS_BPM_TASK_ASSIGN A, IBPS_BPM_APPROVE P WHERE A.TASK_ID_ = ? AND P.TASK_ID_ = ?", childTask, childTask));
+		assertEquals(parent.getId(), bpmApproveRepository.getTopInstId(childId));
+		IbpsTaskFinishCmd approve = cmd(childTask, "agree", "lisi");
+		bpmTaskActionService.finishTask(approve);
+		assertEquals(approve, forParent.poll());
+		assertEquals("end", q("SELECT STATUS_ FROM IBPS_BPM_INST_HIS WHERE ID_ = ?", childId));
+		assertEquals("2", q("SELECT COUNT(*) FROM IBPS_BPM_TASK WHERE PROC_INST_ID_ = ? AND NODE_ID_ = 'sign'", parent.getId()));
+		// 结束父实例的任务，子实例一并结束
+		bpmTaskManagerService.endProcessByTaskIds(task(other), null, "撤销", "zhangsan");
+		assertEquals("2", q("SELECT COUNT(*) FROM IBPS_BPM_INST_HIS WHERE STATUS_ = 'manualend' AND ? IN (ID_, PARENT_INST_ID_)", other.getId()));
 	}
 
 	@Test

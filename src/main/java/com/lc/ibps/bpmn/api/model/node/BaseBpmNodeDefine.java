@@ -5,7 +5,9 @@ import com.lc.ibps.bpmn.api.model.define.NodeAttributes;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** 节点定义基类 */
 public class BaseBpmNodeDefine implements IBpmNodeDefine, Serializable {
@@ -17,6 +19,7 @@ public class BaseBpmNodeDefine implements IBpmNodeDefine, Serializable {
 	private List<IBpmNodeDefine> incomeNodeList = new ArrayList<IBpmNodeDefine>();
 	private List<IBpmNodeDefine> outgoingNodeList = new ArrayList<IBpmNodeDefine>();
 	private NodeAttributes localProperties;
+	private Map<String, NodeAttributes> parentProperties = new HashMap<String, NodeAttributes>();
 
 	@Override
 	public String getNodeId() {
@@ -85,9 +88,13 @@ public class BaseBpmNodeDefine implements IBpmNodeDefine, Serializable {
 		this.localProperties = localProperties;
 	}
 
+	/** 按父流程定义KEY设置的节点属性 */
+	public Map<String, NodeAttributes> getParentProperties() {
+		return parentProperties;
+	}
+
 	@Override
 	public NodeAttributes getPropByParentProcDefineKey(String parentProcDefKey) {
-		// 定义解析不读取按父流程的节点属性，调用方改用本地属性
-		return null;
+		return parentProperties.get(parentProcDefKey);
 	}
 }

@@ -12,4 +12,9 @@ public class BpmDefineQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmDefine
 	public String getNamespace() {
 		return BpmDefinePo.class.getName();
 	}
+
+	@Override
+	public BpmDefinePo getByDefKey(String defKey) {
+		return getByKey("getByDefKey", defKey);
+	}
 }

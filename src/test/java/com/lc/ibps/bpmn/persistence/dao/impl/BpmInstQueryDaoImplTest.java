@@ -45,12 +45,13 @@ public class BpmInstQueryDaoImplTest extends BpmTestSupport {
 	private BpmTaskAssign bpmTaskAssign;
 
 	@Test
-	public void instanceQueries() {
+	public void instanceQueries() throws Exception {
 		Page page = new Page(1, 10);
 		List<String> g1 = Arrays.asList("iq-g1");
 		BpmDefinePo def = new BpmDefinePo();
 		def.setId("iq-d1");
 		def.setName("请假");
+		def.setBpmnXml(leaveXml());
 		bpmDefineRepository.newInstance(def).create();
 		inst("iq-1", "iq-u1", "iq-d1", "running", null);
 		inst("iq-2", "iq-u1", "iq-d1", "draft", null);

@@ -156,7 +156,17 @@ public enum BpmProcDefineHandler {
 		node.setNodeId(ele.getId());
 		node.setName(ele.getName());
 		node.setType(type);
-		node.setLocalProperties(toNodeAttributes(BpmnXmlUtil.getAttributes(ele)));
+		// 节点属性；作为子流程时按父流程定义KEY（parentDefKey）设置的另存
+		Attributes local = null;
+		for (Object any : ele.getExtensionElements() == null ? new ArrayList<Object>() : ele.getExtensionElements().getAny()) {
+			String parentDefKey = any instanceof Attributes ? ((Attributes) any).get("parentDefKey") : null;
+			if (parentDefKey != null) {
+				node.getParentProperties().put(parentDefKey, toNodeAttributes((Attributes) any));
+			} else if (any instanceof Attributes && local == null) {
+				local = (Attributes) any;
+			}
+		}
+		node.setLocalProperties(toNodeAttributes(local));
 		return node;
 	}
 
