@@ -93,6 +93,8 @@ public abstract class BpmTestSupport {
 		vars.put("curUser", "zhangsan");
 		inst.setBpmnInstId(AppUtil.getBean(RuntimeService.class).startProcessInstanceById(def.getId(), vars).getId());
 		domain.update();
+		// 发起请求结束，清除线程上的流程上下文
+		BpmnContextUtil.clean();
 		return inst;
 	}
 

@@ -15,8 +15,10 @@ import com.lc.ibps.bpmn.domain.BpmExec;
 import com.lc.ibps.bpmn.persistence.dao.BpmDefineQueryDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmExecPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskChangePo;
 import com.lc.ibps.bpmn.repository.BpmExecRepository;
 import com.lc.ibps.bpmn.repository.BpmInstRepository;
+import com.lc.ibps.bpmn.repository.BpmTaskChangeRepository;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -31,7 +33,7 @@ import org.activiti.engine.impl.persistence.entity.ExecutionEntity;
 import org.activiti.engine.task.Task;
 
 /**
- * 引擎事件桥接：任务创建时发布TaskCreateEvent并压入执行轨迹；任务完成时记下执行对象供后续节点衔接，并删除流程任务；
+ * 引擎事件桥接：任务创建时发布TaskCreateEvent并压入执行轨迹；任务完成时记下执行对象供后续节点衔接，删除流程任务并完成委托；会签节点每轮的批次；
  * 自动节点完成时压入执行轨迹；调用子流程的启动与结束；流程正常结束
  */
 public class BpmTaskEventListener implements ActivitiEventListener {
@@ -50,6 +52,15 @@ public class BpmTaskEventListener implements ActivitiEventListener {
 				ContextVariableUtil.INSTANCE.setVariable(task.getExecutionId(), "parentExecId_", exec.getId());
 			}
 			AppUtil.getBean(BpmTaskActionService.class).remove(task.getId());
+			// 完成任务上进行中的委托（按委托的所有人）
+			BpmTaskChangeRepository changes = AppUtil.getBean(BpmTaskChangeRepository.class);
+			for (BpmTaskChangePo change : changes.findByTask(task.getId(), "running")) {
+				changes.newInstance(change).complete(new ActivitiDelegateTask(task), change.getOwnerId());
+			}
+		} else if (ActivitiEventType.ACTIVITY_STARTED.equals(event.getType()) && "userTask".equals(((ActivitiActivityEvent) event).getActivityType())
+				&& ((ActivitiActivityEvent) event).getBehaviorClass().endsWith("MultiInstanceBehavior")) {
+			// 会签节点一轮任务开始：本轮的投票共用一个新批次
+			ContextVariableUtil.INSTANCE.setVariable(event.getExecutionId(), "signBatch_" + ((ActivitiActivityEvent) event).getActivityId(), UniqueIdUtil.getId());
 		} else if (ActivitiEventType.ACTIVITY_COMPLETED.equals(event.getType())
 				&& AUTO_NODES.contains(((ActivitiActivityEvent) event).getActivityType())) {
 			AppUtil.getBean(BpmExec.class).pushAutoTask(new ActivitiDelegateExecution((ActivitiActivityEvent) event));

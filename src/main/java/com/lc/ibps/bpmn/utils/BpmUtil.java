@@ -35,6 +35,8 @@ public class BpmUtil {
 			if (!BpmnXmlUtil.isSkipExecutorEmpty(task.getProcDefId(), task.getNodeId()) || BeanUtils.isNotEmpty(assignRepository.getByTask(task.getId()))) {
 				continue;
 			}
+			// 移出本次新建任务，嵌套办理时不再重复办理
+			BpmnContextUtil.getByInstId(instId).remove(task);
 			IbpsTaskFinishCmd cmd = new IbpsTaskFinishCmd();
 			cmd.setTaskId(task.getTaskId());
 			cmd.setActionName(actionName);

@@ -3,13 +3,16 @@ package com.lc.ibps.bpmn.handler.userTask;
 import com.lc.ibps.base.core.util.string.StringValidator;
 import com.lc.ibps.bpmn.api.cmd.TaskFinishCmd;
 import com.lc.ibps.bpmn.api.constant.ActionType;
+import com.lc.ibps.bpmn.api.constant.NodeStatus;
 import com.lc.ibps.bpmn.api.model.task.IBpmTask;
 import com.lc.ibps.bpmn.api.nat.task.NatTaskService;
 import com.lc.ibps.bpmn.api.plugin.define.ITaskActionHandlerDefine;
 import com.lc.ibps.bpmn.api.plugin.runtime.ITaskActionHandler;
 import com.lc.ibps.bpmn.api.plugin.session.TaskActionPluginSession;
 import com.lc.ibps.bpmn.persistence.dao.BpmApproveDao;
+import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
 import com.lc.ibps.bpmn.persistence.entity.BpmExecPo;
+import com.lc.ibps.bpmn.repository.BpmApproveRepository;
 import com.lc.ibps.bpmn.repository.BpmExecRepository;
 
 import java.util.Date;
@@ -21,6 +24,8 @@ public abstract class AbstractTaskActionHandler implements ITaskActionHandler {
 	@Resource
 	private BpmApproveDao bpmApproveDao;
 	@Resource
+	private BpmApproveRepository bpmApproveRepository;
+	@Resource
 	private BpmExecRepository bpmExecRepository;
 	@Resource
 	private NatTaskService natTaskService;
@@ -31,12 +36,16 @@ public abstract class AbstractTaskActionHandler implements ITaskActionHandler {
 		preActionHandler(session, define);
 		if (isNeedCompleteTask()) {
 			IBpmTask task = (IBpmTask) cmd.getTransitVars("bpmTask_");
-			String instId = cmd.getInstId();
-			String nodeId = task.getNodeId();
-			// 审批状态键与操作类型键一致
-			bpmApproveDao.updStatusByWait(instId, nodeId, getActionType().getKey(), cmd.getCurUser(), cmd.getApprovalOpinion());
-			// 结束节点未完成的执行记录
-			BpmExecPo exec = bpmExecRepository.getFirstByInstNodeStatus(instId, nodeId, BpmExecPo.EXEC_STATUS_INIT);
+			// 本任务的待审批记录（会签节点每人一条），审批状态键与操作类型键一致
+			BpmApprovePo approve = bpmApproveRepository.getByTaskId(task.getTaskId(), NodeStatus.PENDING.getKey());
+			approve.setStatus(getActionType().getKey());
+			approve.setAuditor(cmd.getCurUser());
+			approve.setOpinion(cmd.getApprovalOpinion());
+			approve.setCompleteTime(new Date());
+			approve.setDurMs(approve.getCompleteTime().getTime() - approve.getCreateTime().getTime());
+			bpmApproveDao.update(approve);
+			// 结束本任务未完成的执行记录
+			BpmExecPo exec = bpmExecRepository.getByTaskId(task.getId(), BpmExecPo.EXEC_STATUS_INIT);
 			if (exec != null) {
 				exec.setExecStatus(getExecStatus());
 				exec.setEndTime(new Date());

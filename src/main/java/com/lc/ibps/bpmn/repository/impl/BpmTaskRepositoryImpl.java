@@ -1,5 +1,8 @@
 package com.lc.ibps.bpmn.repository.impl;
 
+import com.lc.ibps.api.org.constant.PartyRelType;
+import com.lc.ibps.api.org.constant.PartyType;
+import com.lc.ibps.api.org.service.IPartyEntityService;
 import com.lc.ibps.api.org.service.IPartyGroupService;
 import com.lc.ibps.api.org.service.IPartyUserService;
 import com.lc.ibps.base.core.util.string.StringUtil;
@@ -20,6 +23,9 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
 import org.springframework.stereotype.Repository;
 
 @Repository
@@ -34,6 +40,8 @@ public class BpmTaskRepositoryImpl extends AbstractRepository<String, BpmTaskPo,
 	private IPartyUserService partyUserService;
 	@Resource
 	private IPartyGroupService partyGroupService;
+	@Resource
+	private IPartyEntityService partyEntityService;
 
 	@Override
 	protected IQueryDao<String, BpmTaskPo> getQueryDao() {
@@ -71,7 +79,15 @@ public class BpmTaskRepositoryImpl extends AbstractRepository<String, BpmTaskPo,
 						}
 					}
 				}
-			} else if (!"orgManager".equals(type)) {
+			} else if ("orgManager".equals(type)) {
+				// 组织负责人，按任务列表（BpmTaskBuilder.buildto）的方式取得
+				String organization = partyEntityService.getById(assign.getExecutor()).getAlias();
+				for (Object manager : JSONArray.fromObject(partyUserService.findByPartyRelationJson(organization, PartyType.ORG.getValue(), PartyRelType.ORG_MANAGER.key()))) {
+					if (userId.equals(JSONObject.fromObject(manager).get("userId"))) {
+						return true;
+					}
+				}
+			} else {
 				for (DefaultPartyUserPo user : DefaultPartyUserPo.fromJsonArrayString2(partyUserService.findByPartyJson(assign.getExecutor(), type))) {
 					if (user.getId().equals(userId)) {
 						return true;

@@ -45,9 +45,15 @@ public class BpmCommonStatmentServiceImplTest extends BpmTestSupport {
 		service.updataTimes("再议", "cs-u1", "agree");
 		assertEquals(Integer.valueOf(2), service.isExist(po("再议", null)).getTimes());
 
+		// 业务主键为空时生成主键
 		IbpsTaskFinishCmd cmd = new IbpsTaskFinishCmd();
-		cmd.setBusData("{\"action\":\"reject\",\"createBy\":\"cs-u1\",\"value\":\"不同意\",\"isDefault\":\"Y\"}");
+		cmd.setBusinessKey("");
+		String json = "{\"action\":\"reject\",\"createBy\":\"cs-u1\",\"value\":\"%s\",\"isDefault\":\"%s\"}";
+		cmd.setBusData(String.format(json, "再说", "N"));
 		service.save(cmd);
+		cmd.setBusData(String.format(json, "不同意", "Y"));
+		service.save(cmd);
+		assertEquals(2, service.findByActionAndUser("reject", "cs-u1").size());
 		assertEquals("不同意", service.getDefault("reject", "cs-u1").getValue());
 	}
 

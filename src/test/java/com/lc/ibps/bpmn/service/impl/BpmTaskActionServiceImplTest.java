@@ -16,6 +16,7 @@ import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
 import com.lc.ibps.bpmn.repository.BpmApproveRepository;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 
 import javax.annotation.Resource;
@@ -72,6 +73,11 @@ public class BpmTaskActionServiceImplTest extends BpmTestSupport {
 				"name=\"审批\"><extensionElements><bpm:attributes allowExecutorEmpty=\"true\"/></extensionElements></userTask>"));
 		bpmTaskActionService.finishTask(cmd(natTask(allowed).getId(), "agree", "zhangsan"));
 		assertEquals("approve", q("SELECT NODE_ID_ FROM IBPS_BPM_TASK WHERE PROC_INST_ID_ = ?", allowed.getId()));
+		// 执行人为空时跳过：审批节点自动办理，到会签
+		BpmInstPo skipped = start(noUser.replace("allowTransTo", "skipExecutorEmpty"));
+		bpmTaskActionService.finishTask(cmd(natTask(skipped).getId(), "agree", "zhangsan"));
+		assertEquals("执行人为空，自动跳过2", q("SELECT OPINION_||(SELECT COUNT(*) FROM IBPS_BPM_TASK T WHERE T.PROC_INST_ID_ = A.PROC_INST_ID_ AND NODE_ID_ = 'sign') "
+				+ "FROM IBPS_BPM_APPROVE A WHERE PROC_INST_ID_ = ? AND TASK_KEY_ = 'approve'", skipped.getId()));
 	}
 
 	@Test
@@ -84,10 +90,13 @@ public class BpmTaskActionServiceImplTest extends BpmTestSupport {
 		assertEquals("apply", q("SELECT S.NODE_ID_ FROM IBPS_BPM_EXEC T JOIN IBPS_BPM_EXEC_SEQ Q ON Q.TARGET_EXEC_ID_ = T.ID_ "
 				+ "JOIN IBPS_BPM_EXEC S ON S.ID_ = Q.SRC_EXEC_ID_ WHERE T.PROC_INST_ID_ = ? AND T.NODE_ID_ = 'approve'", inst.getId()));
 		bpmTaskActionService.finishTask(cmd(natTask(inst).getId(), "agree", "lisi"));
-		for (Task sign : taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).list()) {
-			bpmTaskActionService.finishTask(cmd(sign.getId(), "agree", sign.getAssignee()));
-		}
-		assertEquals("2", q("SELECT COUNT(*) FROM IBPS_BPM_TASK_SIGN WHERE INST_ID_ = ? AND VOTE_RESULT_ = 'agree'", inst.getId()));
+		List<Task> signs = taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).list();
+		bpmTaskActionService.finishTask(cmd(signs.get(0).getId(), "agree", signs.get(0).getAssignee()));
+		// 一人同意只结束自己的审批与执行记录
+		assertEquals("pending,0", q("SELECT STATUS_||','||(SELECT EXEC_STATUS_ FROM IBPS_BPM_EXEC E WHERE E.TASK_ID_ = A.TASK_ID_) FROM IBPS_BPM_APPROVE A WHERE TASK_ID_ = ?", signs.get(1).getId()));
+		bpmTaskActionService.finishTask(cmd(signs.get(1).getId(), "agree", signs.get(1).getAssignee()));
+		// 同一轮的投票同一批次
+		assertEquals("2,1", q("SELECT COUNT(*)||','||COUNT(DISTINCT BATCH_) FROM IBPS_BPM_TASK_SIGN WHERE INST_ID_ = ? AND VOTE_RESULT_ = 'agree' AND BATCH_ <> 'null'", inst.getId()));
 		assertEquals(0, taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).count());
 		// 正常结束：实例以结束状态移到历史，审批记录归档
 		assertEquals("end,4", q("SELECT STATUS_||','||(SELECT COUNT(*) FROM IBPS_BPM_APPROVE_HIS WHERE PROC_INST_ID_ = I.ID_) FROM IBPS_BPM_INST_HIS I "

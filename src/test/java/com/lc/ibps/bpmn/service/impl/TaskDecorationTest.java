@@ -1,6 +1,7 @@
 package com.lc.ibps.bpmn.service.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.bpmn.BpmTestSupport;
@@ -39,6 +40,8 @@ public class TaskDecorationTest extends BpmTestSupport {
 		u("INSERT INTO IBPS_PARTY_ENTITY VALUES ('zhangsan','Z','','employee'),('l','L','','employee'),('w','W','','employee'),('s','S','','employee'),('b','B','','employee'),('g','','','group'),('o','O','o','org');"
 				+ "INSERT INTO IBPS_PARTY_REL VALUES ('g','l','member'),('o','w','member'),('o','s','orgManager');INSERT INTO IBPS_BPM_TASK_REMINDER_REC VALUES ('r',?,'zhangsan',1,NULL);INSERT INTO IBPS_BPM_TASK_ASSIGN VALUES ('a',?,'','group','g'),('b',?,'','org','o'),('c',?,'','orgManager','o')", t, t, t, t);
 		assertEquals(" Z,L,O,Onull1 Z,L,W,Snull1", b(t, "zhangsan"));
+		// 组织负责人是任务的候选人
+		assertTrue(r.isCandidate(t, "s"));
 		u("INSERT INTO IBPS_BPM_TASK_CHANGE (ID_,TASK_ID_,OWNER_ID_,STATUS_) VALUES ('c',?,'zhangsan','running');INSERT INTO IBPS_BPM_TASK_CHANGE_ASSIGN VALUES ('c','c','','b')", t);
 		changes.newInstance(changes.get("c")).update();
 		assertEquals(" Z,L,O,ON1 Z,L,W,Snull1", b(t, "zhangsan"));

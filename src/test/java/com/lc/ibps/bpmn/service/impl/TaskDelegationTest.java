@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lc.ibps.bpmn.BpmTestSupport;
-import com.lc.ibps.bpmn.api.nat.task.NatTaskService;
+import com.lc.ibps.bpmn.api.service.BpmTaskActionService;
 import com.lc.ibps.bpmn.domain.BpmTaskChange;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskChangePo;
@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class TaskDelegationTest extends BpmTestSupport {
 	@Resource
-	private NatTaskService n;
+	private BpmTaskActionService bpmTaskActionService;
 
 	@Test
 	public void changes() throws Exception {
@@ -32,8 +32,9 @@ public class TaskDelegationTest extends BpmTestSupport {
 		String log = "SELECT OPER_TYPE_ FROM IBPS_BPM_OPER_LOG WHERE TASK_ID_ = ? ORDER BY 1";
 		for (int k = 0; k < 50 && q(log, t).length() < 12; k++) Thread.sleep(100);
 		assertEquals("revoke,shift", q(log, t));
-		d.complete(n.getByTaskId(t), "zhangsan");
-		assertEquals("lisiwrunningFALSE,zhangsanqcompletedTRUE", q(all));
+		// 受托人办理任务，进行中的委托随之完成
+		assertEquals(true, bpmTaskActionService.finishTask(cmd(t, "agree", "q")));
+		assertEquals("lisiwcompletedFALSE,zhangsanqcompletedTRUE", q(all));
 		d.deleteByIdsCascade(new String[] { d.getId() });
 		assertEquals("zhangsanqcompletedTRUE", q(all));
 		d.delByInst(Arrays.asList(i.getId()));

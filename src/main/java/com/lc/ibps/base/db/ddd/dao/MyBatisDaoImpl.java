@@ -1,5 +1,6 @@
 package com.lc.ibps.base.db.ddd.dao;
 
+import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.db.id.UniqueIdUtil;
 import com.lc.ibps.base.framework.persistence.dao.IDao;
 import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
@@ -12,11 +13,11 @@ import java.io.Serializable;
 public abstract class MyBatisDaoImpl<PK extends Serializable, P extends AbstractPo<PK>> extends MyBatisBaseDaoImpl
 		implements IDao<PK, P> {
 
-	/** 新增，无主键时生成 */
+	/** 新增，主键为空时生成 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public void create(P po) {
-		if (po.getId() == null) {
+		if (BeanUtils.isEmpty(po.getId())) {
 			po.setId((PK) UniqueIdUtil.getId());
 		}
 		sqlSessionTemplate.insert(getStatement("create"), po);

@@ -191,7 +191,10 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 				}
 			}
 			if (subSubProcs.size() > 0) {
-				return findNodeInSubProcs(subSubProcs, nodeId);
+				IBpmNodeDefine found = findNodeInSubProcs(subSubProcs, nodeId);
+				if (found != null) {
+					return found;
+				}
 			}
 		}
 		return null;

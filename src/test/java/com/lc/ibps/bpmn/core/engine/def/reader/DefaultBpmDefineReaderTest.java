@@ -35,6 +35,10 @@ public class DefaultBpmDefineReaderTest extends BpmTestSupport {
 		assertEquals(NodeType.SIGNTASK, reader.getNode(defId, "sign").getType());
 		assertEquals("subTask2", reader.getNode(defId, "subTask2").getNodeId());
 		assertNull(reader.getNode(defId, "none"));
+		// 第一个内嵌子流程含嵌套子流程时，仍找到第二个内嵌子流程的节点
+		String nested = saveDefine(xml.replace("<endEvent id=\"subEnd\"/>", "<endEvent id=\"subEnd\"/><subProcess id=\"inner\"/>")
+				.replace("<endEvent id=\"end\"/>", "<endEvent id=\"end\"/><subProcess id=\"sub2\"><userTask id=\"sub2Task\"/></subProcess>"));
+		assertEquals("sub2Task", reader.getNode(nested, "sub2Task").getNodeId());
 		assertEquals("start", reader.getStartEvent(defId).getNodeId());
 		assertTrue(reader.isStartNode(defId, "apply"));
 		assertFalse(reader.isStartNode(defId, "approve"));
