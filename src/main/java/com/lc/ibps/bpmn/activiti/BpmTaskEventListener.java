@@ -7,7 +7,6 @@ import com.lc.ibps.bpmn.api.context.BpmnContextUtil;
 import com.lc.ibps.bpmn.api.context.ContextVariableUtil;
 import com.lc.ibps.bpmn.api.event.TaskCreateEvent;
 import com.lc.ibps.bpmn.api.model.delegate.BpmDelegateTask;
-import com.lc.ibps.bpmn.api.service.BpmExecService;
 import com.lc.ibps.bpmn.api.service.BpmTaskActionService;
 import com.lc.ibps.bpmn.api.service.BpmTaskManagerService;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
@@ -44,7 +43,7 @@ public class BpmTaskEventListener implements ActivitiEventListener {
 		if (ActivitiEventType.TASK_CREATED.equals(event.getType())) {
 			BpmDelegateTask task = new ActivitiDelegateTask((Task) ((ActivitiEntityEvent) event).getEntity());
 			AppUtil.publishEvent(new TaskCreateEvent(task));
-			AppUtil.getBean(BpmExecService.class).push(task);
+			AppUtil.getBean(BpmExec.class).push(task);
 		} else if (ActivitiEventType.TASK_COMPLETED.equals(event.getType())) {
 			Task task = (Task) ((ActivitiEntityEvent) event).getEntity();
 			BpmExecPo exec = AppUtil.getBean(BpmExecRepository.class).getByTaskId(task.getId());

@@ -26,16 +26,8 @@ public class BpmProcDefine implements IBpmProcDefine, Serializable {
 		this.procDefineId = procDefineId;
 	}
 
-	public String getProcDefineName() {
-		return procDefineName;
-	}
-
 	public void setProcDefineName(String procDefineName) {
 		this.procDefineName = procDefineName;
-	}
-
-	public String getProcDefineKey() {
-		return procDefineKey;
 	}
 
 	public void setProcDefineKey(String procDefineKey) {

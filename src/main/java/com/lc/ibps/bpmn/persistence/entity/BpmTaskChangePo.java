@@ -104,10 +104,6 @@ public class BpmTaskChangePo extends AbstractPo<String> {
 		return delBeforeSave;
 	}
 
-	public void setDelBeforeSave(boolean delBeforeSave) {
-		this.delBeforeSave = delBeforeSave;
-	}
-
 	public List<BpmTaskChangeAssignPo> getBpmTaskChangeAssignPoList() {
 		return bpmTaskChangeAssignPoList;
 	}

@@ -1,7 +1,6 @@
 package com.lc.ibps.bpmn.service.impl;
 
 import com.lc.ibps.base.core.util.AppUtil;
-import com.lc.ibps.bpmn.api.model.delegate.BpmDelegateTask;
 import com.lc.ibps.bpmn.api.service.BpmExecService;
 import com.lc.ibps.bpmn.domain.BpmExec;
 
@@ -14,10 +13,5 @@ public class BpmExecServiceImpl implements BpmExecService {
 	@Override
 	public void popToStart(String instId, String nodeId, String backHandMode, String curUserId) {
 		AppUtil.getBean(BpmExec.class).popToStart(instId, nodeId, backHandMode, null);
-	}
-
-	@Override
-	public void push(BpmDelegateTask task) {
-		AppUtil.getBean(BpmExec.class).push(task);
 	}
 }

@@ -53,17 +53,18 @@ public class BpmApproveRepositoryImplTest extends BpmTestSupport {
 		assertEquals(a1.getId(), handled.get(0).getId());
 
 		dao.updStatusByWait("ap-p", "n2", NodeStatus.AGREE.getKey(), "ap-u2");
-		assertEquals("ap-u2", repository.get(a2.getId()).getAuditor());
-		assertEquals("pending", repository.get(a3.getId()).getStatus());
-		assertEquals("pending", repository.get(a5.getId()).getStatus());
+		String row = "SELECT STATUS_||':'||IFNULL(AUDITOR_,'')||':'||IFNULL(OPINION_,'') FROM IBPS_BPM_APPROVE WHERE ID_ = ?";
+		assertEquals("agree:ap-u2:", q(row, a2.getId()));
+		assertEquals("pending::", q(row, a3.getId()));
+		assertEquals("pending::", q(row, a5.getId()));
 		dao.updStatusByWait("ap-c", null, NodeStatus.MANUAL_END.getKey(), "ap-u3", "终止");
-		assertEquals("manualEnd:终止", repository.get(a3.getId()).getStatus() + ":" + repository.get(a3.getId()).getOpinion());
+		assertEquals("manualEnd:ap-u3:终止", q(row, a3.getId()));
 		dao.updStatusByInstList(Arrays.asList("ap-g"), NodeStatus.ABANDON);
-		assertEquals("abandon", repository.get(a4.getId()).getStatus());
+		assertEquals("abandon::", q(row, a4.getId()));
 
 		dao.archiveHistory("ap-p");
 		dao.delByInstId("ap-p");
-		assertNull(repository.get(a1.getId()));
+		assertEquals("", q(row, a1.getId()));
 		assertEquals(3, repository.queryHistorys("ap-p").size());
 		assertEquals(1, repository.findHisByInstNodeId("ap-p", "n2", true).size());
 		assertEquals(1, repository.findHisByPinstDefId("ap-def", "n1").size());

@@ -66,17 +66,9 @@ public class BaseBpmNodeDefine implements IBpmNodeDefine, Serializable {
 		return incomeNodeList;
 	}
 
-	public void setIncomeNodeList(List<IBpmNodeDefine> incomeNodeList) {
-		this.incomeNodeList = incomeNodeList;
-	}
-
 	@Override
 	public List<IBpmNodeDefine> getOutgoingNodeList() {
 		return outgoingNodeList;
-	}
-
-	public void setOutgoingNodeList(List<IBpmNodeDefine> outgoingNodeList) {
-		this.outgoingNodeList = outgoingNodeList;
 	}
 
 	@Override

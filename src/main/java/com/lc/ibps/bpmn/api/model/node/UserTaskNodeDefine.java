@@ -11,8 +11,4 @@ public class UserTaskNodeDefine extends BaseBpmNodeDefine {
 	public List<JumpRule> getJumpRuleList() {
 		return jumpRuleList;
 	}
-
-	public void setJumpRuleList(List<JumpRule> jumpRuleList) {
-		this.jumpRuleList = jumpRuleList;
-	}
 }

@@ -1,16 +1,15 @@
 package com.lc.ibps.bpmn.persistence.dao.impl;
 
-import com.lc.ibps.base.db.ddd.dao.MyBatisQueryDaoImpl;
+import com.lc.ibps.base.db.ddd.dao.MyBatisBaseDaoImpl;
 import com.lc.ibps.bpmn.persistence.dao.BpmTaskReminderRecQueryDao;
-import com.lc.ibps.bpmn.persistence.entity.BpmTaskReminderRecPo;
 
 import org.springframework.stereotype.Repository;
 
 @Repository
-public class BpmTaskReminderRecQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmTaskReminderRecPo> implements BpmTaskReminderRecQueryDao {
+public class BpmTaskReminderRecQueryDaoImpl extends MyBatisBaseDaoImpl implements BpmTaskReminderRecQueryDao {
 	@Override
 	public String getNamespace() {
-		return BpmTaskReminderRecPo.class.getName();
+		return BpmTaskReminderRecQueryDao.class.getName();
 	}
 
 	@Override
