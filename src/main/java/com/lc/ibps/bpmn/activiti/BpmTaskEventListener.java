@@ -101,9 +101,10 @@ public class BpmTaskEventListener implements ActivitiEventListener {
 
 	/** 流程正常结束：实例按手动结束的方式移到历史，状态为结束；子流程结束后父流程继续，登记父实例的命令 */
 	private void end(ExecutionEntity execution) {
-		String curUser = (String) execution.getVariable("curUser");
-		AppUtil.getBean(BpmTaskManagerService.class).endInsts(Arrays.asList((String) execution.getVariable("instanceId_")),
-				ProcInstStatus.STATUS_END.getKey(), curUser, null);
+		// 由本次操作的用户结束
+		String instId = (String) execution.getVariable("instanceId_");
+		String curUser = BpmnContextUtil.getActionCmd(instId).getCurUser();
+		AppUtil.getBean(BpmTaskManagerService.class).endInsts(Arrays.asList(instId), ProcInstStatus.STATUS_END.getKey(), curUser, null);
 		String parentInstId = (String) execution.getVariable("parentInstanceId_");
 		if (parentInstId != null && BpmnContextUtil.getActionCmd(parentInstId) == null) {
 			registerCmd(AppUtil.getBean(BpmInstRepository.class).get(parentInstId), curUser);
