@@ -42,10 +42,10 @@ public class NatTaskServiceImpl implements NatTaskService {
 	}
 
 	/**
-	 * 完成任务；指定目标节点时，临时把当前节点的出线改为指向目标节点
+	 * 完成任务；指定目标节点时，临时把当前节点的出线改为指向目标节点（节点定义为各实例共用，故逐个完成）
 	 */
 	@Override
-	public void completeTask(String taskId, String destination, Map<String, Object> variables) {
+	public synchronized void completeTask(String taskId, String destination, Map<String, Object> variables) {
 		if (StringUtil.isEmpty(destination)) {
 			taskService.complete(taskId, variables);
 			return;

@@ -159,6 +159,7 @@ public class BpmTaskBuilder {
 					IPartyGroupService partyGroupService = (IPartyGroupService) AppUtil.getBean(IPartyGroupService.class);
 					serviceResult = partyGroupService.loadCascade(serviceResult);
 					PartyGroupPo po = PartyGroupPo.fromJsonString(serviceResult);
+					if (po == null) continue;
 					List<PartyUserGroupPo> partyUserGroupPos = po.getPartyUserGroupPoList();
 					for (PartyUserGroupPo partyUserGroupPo : partyUserGroupPos) {
 						users.remove(partyUserGroupPo.getUserId());

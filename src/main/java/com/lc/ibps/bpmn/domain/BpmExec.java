@@ -475,10 +475,10 @@ public class BpmExec extends AbstractDomain<String, BpmExecPo> {
 			
 			  bpmTask=taskSet.next();
 			  if(bpmTask.getTaskId().equals(taskId)){
-				  break;
+				  return bpmTask;
 			  }
 		}
-		return bpmTask;
+		return null;
 	}
 	public void cancelExec(String instId, String lastNodeId, Short excuting) {
 		bpmExecDao.cancelExec(instId, lastNodeId, excuting);

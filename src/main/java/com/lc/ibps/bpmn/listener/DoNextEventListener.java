@@ -75,9 +75,6 @@ public class DoNextEventListener implements ApplicationListener<DoNextEvent>, Or
     @Resource
     private BpmBoService bpmBoService;
 
-    @Resource
-    private BpmBusRel bpmBusRelDomain;
-
     @Override
     public int getOrder() {
         return 5;
@@ -123,7 +120,7 @@ public class DoNextEventListener implements ApplicationListener<DoNextEvent>, Or
                     fbrPo.setFormIdentify(form_identity);
                     fbrPo.setBusinesskey(bus_key);
                     // 创建
-                    bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(fbrPo));
+                    BpmBusRel bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(fbrPo));
                     bpmBusRelDomain.create();
 
                     //处理业务数据
@@ -247,7 +244,7 @@ public class DoNextEventListener implements ApplicationListener<DoNextEvent>, Or
             fbrPo.setFormIdentify(boResult.getTableName());
             fbrPo.setIsMain(1);
             // 创建
-            bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(fbrPo));
+            BpmBusRel bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(fbrPo));
             bpmBusRelDomain.create();
         }
 
@@ -257,14 +254,14 @@ public class DoNextEventListener implements ApplicationListener<DoNextEvent>, Or
                 BpmBusRelPo delBpmBusLink = new BpmBusRelPo();
                 delBpmBusLink.setBusinesskey(sub.getPk());
                 delBpmBusLink.setFormIdentify(sub.getTableName());
-                bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(delBpmBusLink));
+                BpmBusRel bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(delBpmBusLink));
                 bpmBusRelDomain.delByBusKey(false);
             } else if ("add".equals(sub.getAction())) {
                 BpmBusRelPo linkPo = BpmUtil.buildBusLink(procInst, curUserId);
                 linkPo.setBusinesskey(sub.getPk());
                 linkPo.setFormIdentify(sub.getTableName());
                 linkPo.setIsMain(0);
-                bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(linkPo));
+                BpmBusRel bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(linkPo));
                 bpmBusRelDomain.create();
             }
         }

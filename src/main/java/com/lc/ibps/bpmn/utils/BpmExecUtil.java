@@ -23,6 +23,7 @@ import com.lc.ibps.bpmn.repository.BpmExecSeqRepository;
 import com.lc.ibps.bpmn.repository.BpmInstRepository;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.activiti.engine.impl.entity.GatewayMetJoinEventModel;
@@ -376,7 +377,8 @@ public class BpmExecUtil {
 				if (BeanUtils.isNotEmpty(nodeList)) bpmlist.addAll(nodeList);
 			}
 		}
-		return bpmlist;
+		// 多条分支到达同一节点时只返回一次
+		return new ArrayList<IBpmNodeDefine>(new LinkedHashSet<IBpmNodeDefine>(bpmlist));
 	}
 
 	/***

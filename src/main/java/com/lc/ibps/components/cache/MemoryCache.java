@@ -16,7 +16,7 @@ public class MemoryCache<T> implements ICache<T> {
 	public T getByKey(String key) {
 		Object[] entry = store.get(key);
 		if (entry == null || (Long) entry[1] < System.currentTimeMillis()) {
-			store.remove(key);
+			store.remove(key, entry);
 			return null;
 		}
 		return (T) entry[0];

@@ -38,12 +38,14 @@ public abstract class AbstractTaskActionHandler implements ITaskActionHandler {
 			IBpmTask task = (IBpmTask) cmd.getTransitVars("bpmTask_");
 			// 本任务的待审批记录（会签节点每人一条），审批状态键与操作类型键一致
 			BpmApprovePo approve = bpmApproveRepository.getByTaskId(task.getTaskId(), NodeStatus.PENDING.getKey());
-			approve.setStatus(getActionType().getKey());
-			approve.setAuditor(cmd.getCurUser());
-			approve.setOpinion(cmd.getApprovalOpinion());
-			approve.setCompleteTime(new Date());
-			approve.setDurMs(approve.getCompleteTime().getTime() - approve.getCreateTime().getTime());
-			bpmApproveDao.update(approve);
+			if (approve != null) {
+				approve.setStatus(getActionType().getKey());
+				approve.setAuditor(cmd.getCurUser());
+				approve.setOpinion(cmd.getApprovalOpinion());
+				approve.setCompleteTime(new Date());
+				approve.setDurMs(approve.getCompleteTime().getTime() - approve.getCreateTime().getTime());
+				bpmApproveDao.update(approve);
+			}
 			// 结束本任务未完成的执行记录
 			BpmExecPo exec = bpmExecRepository.getByTaskId(task.getId(), BpmExecPo.EXEC_STATUS_INIT);
 			if (exec != null) {

@@ -67,8 +67,6 @@ public class TaskActionApproveHandler extends AbstractTaskActionHandler {
     private BpmInstRepository bpmInstRepository;
     @Resource
     private BpmInstHisRepository bpmInstHisRepository;
-    @Resource
-    private BpmTaskSign bpmSignDataDomain;
 
     @Override
     public boolean isNeedCompleteTask() {
@@ -169,7 +167,7 @@ public class TaskActionApproveHandler extends AbstractTaskActionHandler {
             po.setIndex(index);
             po.setBatch(batch);
             StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute.preActionHandler.signVote.newInstance");
-            bpmSignDataDomain = (BpmTaskSign) bpmSignDataRepository.newInstance(po);
+            BpmTaskSign bpmSignDataDomain = (BpmTaskSign) bpmSignDataRepository.newInstance(po);
             StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute.preActionHandler.signVote.vote");
             bpmSignDataDomain.vote(finishCmd.getCurUser());
         }

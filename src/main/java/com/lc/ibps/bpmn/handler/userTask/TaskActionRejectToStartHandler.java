@@ -48,8 +48,6 @@ public class TaskActionRejectToStartHandler extends AbstractTaskActionHandler {
     @Resource
     private BpmExecService bpmExecService;
     @Resource
-    private BpmExec bpmExecDomain;
-    @Resource
     private NatProInstService natProInstService;
 
     @Override
@@ -135,7 +133,7 @@ public class TaskActionRejectToStartHandler extends AbstractTaskActionHandler {
         } else {
             execPo.setInterpose((short) 0);
         }
-        bpmExecDomain = (BpmExec) bpmExecRepository.newInstance(execPo);
+        BpmExec bpmExecDomain = (BpmExec) bpmExecRepository.newInstance(execPo);
         bpmExecDomain.update();
 
         bpmExecService.popToStart(instId, bpmTask.getNodeId(), backHandMode, taskFinishCmd.getCurUser());

@@ -71,7 +71,7 @@ public class BpmApproveRepositoryImpl extends AbstractRepository<String, BpmAppr
 		if (instId.equalsIgnoreCase(parentInstId)) {
 			return initInstId;
 		}
-		while (!StringValidator.isZeroEmpty(parentInstId)) {
+		while (!StringValidator.isZeroEmpty(parentInstId) && !initInstId.equalsIgnoreCase(parentInstId)) {
 			initInstId = parentInstId;
 			parentInstId = bpmApproveQueryDao.getSupInstByInstId(parentInstId);
 		}

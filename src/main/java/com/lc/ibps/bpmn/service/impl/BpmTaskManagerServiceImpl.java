@@ -58,8 +58,6 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 	@Resource
 	private BpmInstRepository bpmInstRepository;
 	@Resource
-	private BpmInst bpmInstDomain;
-	@Resource
 	private BpmTaskRepository bpmTaskRepository;
 	@Resource
 	private BpmTask bpmTaskDomain;
@@ -123,7 +121,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 			handledInstMap.put(instId, 0);
 			// 获取顶层实例
 			BpmInstPo topBpmProcInst = (BpmInstPo)bpmInstRepository.getTopBpmProcInst(procInstId);
-			if(BeanUtils.isEmpty(topBpmProcInst)) return;
+			if(BeanUtils.isEmpty(topBpmProcInst)) continue;
 			//获取顶层实例及其所有子实例
 			String top_inst_id = topBpmProcInst.getId();
 			List<String> instIds =  bpmInstRepository.findIdsByParentId(top_inst_id,true);
@@ -131,6 +129,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 			actExecutionDomain.delete(procInstId);
 			bpmTaskAssignDomain.delByInst(instIds);
 			bpmTaskDomain.delByInst(instIds);
+			bpmTaskSignDomain.delByInst(instIds);
 			bpmApproveDomain.updStatusByWait(procInstId, null, NodeStatus.MANUAL_END.getKey(), taskAssignId, voteFinish);
 			endInsts(instIds, ProcInstStatus.STATUS_MANUAL_END.getKey(), taskAssignId, voteFinish);
 
@@ -160,10 +159,10 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 			long duration = DateUtil.between(bpmInstPo.getCreateTime(), bpmInstPo.getEndTime(), DateUnit.SECOND);
 			bpmInstPo.setDuration(duration);
 			
-			this.bpmInstDomain = (BpmInst)bpmInstRepository.newInstance(bpmInstPo);
-			this.bpmInstDomain.update();
+			BpmInst bpmInstDomain = (BpmInst)bpmInstRepository.newInstance(bpmInstPo);
+			bpmInstDomain.update();
 		}
-		this.bpmInstDomain = (BpmInst)bpmInstRepository.newInstance();
+		BpmInst bpmInstDomain = (BpmInst)bpmInstRepository.newInstance();
 		bpmInstDomain.updateStatusByInstanceIds(instIds, status, taskAssignId, voteFinish);
 
 		//将审批记录和流程实例保存到历史表

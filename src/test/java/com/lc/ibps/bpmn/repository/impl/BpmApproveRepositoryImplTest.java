@@ -72,6 +72,10 @@ public class BpmApproveRepositoryImplTest extends BpmTestSupport {
 		assertEquals(5, repository.getByInstId("ap-c").size());
 		dao.delByInstList(Arrays.asList("ap-c", "ap-g"));
 		assertEquals(3, repository.getByInstId("ap-p").size());
+		// 顶层实例记自身为父实例
+		save("ap-t6", "ap-x", "ap-x", "n1", null);
+		save("ap-t7", "ap-x", "ap-y", "n1", null);
+		assertEquals("ap-x", repository.getTopInstId("ap-y"));
 	}
 
 	private BpmApprovePo save(String taskId, String supInstId, String instId, String node, String auditor) {

@@ -78,6 +78,11 @@ public class BpmTaskActionServiceImplTest extends BpmTestSupport {
 		bpmTaskActionService.finishTask(cmd(natTask(skipped).getId(), "agree", "zhangsan"));
 		assertEquals("执行人为空，自动跳过2", q("SELECT OPINION_||(SELECT COUNT(*) FROM IBPS_BPM_TASK T WHERE T.PROC_INST_ID_ = A.PROC_INST_ID_ AND NODE_ID_ = 'sign') "
 				+ "FROM IBPS_BPM_APPROVE A WHERE PROC_INST_ID_ = ? AND TASK_KEY_ = 'approve'", skipped.getId()));
+		// 无待审批记录时照常办理
+		BpmInstPo noApproval = leave("", "");
+		u("DELETE FROM IBPS_BPM_APPROVE WHERE PROC_INST_ID_ = ?", noApproval.getId());
+		bpmTaskActionService.finishTask(cmd(natTask(noApproval).getId(), "agree", "zhangsan"));
+		assertEquals("approve", natTask(noApproval).getTaskDefinitionKey());
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class TaskDecorationTest extends BpmTestSupport {
 	public void build() throws Exception {
 		String t = task(leave("", ""));
 		u("INSERT INTO IBPS_PARTY_ENTITY VALUES ('zhangsan','Z','','employee'),('l','L','','employee'),('w','W','','employee'),('s','S','','employee'),('b','B','','employee'),('g','','','group'),('o','O','o','org');"
-				+ "INSERT INTO IBPS_PARTY_REL VALUES ('g','l','member'),('o','w','member'),('o','s','orgManager');INSERT INTO IBPS_BPM_TASK_REMINDER_REC VALUES ('r',?,'zhangsan',1,NULL);INSERT INTO IBPS_BPM_TASK_ASSIGN VALUES ('a',?,'','group','g'),('b',?,'','org','o'),('c',?,'','orgManager','o')", t, t, t, t);
+				+ "INSERT INTO IBPS_PARTY_REL VALUES ('g','l','member'),('o','w','member'),('o','s','orgManager');INSERT INTO IBPS_BPM_TASK_REMINDER_REC VALUES ('r',?,'zhangsan',1,NULL);INSERT INTO IBPS_BPM_TASK_ASSIGN VALUES ('a',?,'','group','g'),('b',?,'','org','o'),('c',?,'','orgManager','o'),('d',?,'','group','none')", t, t, t, t, t);
 		assertEquals(" Z,L,O,Onull1 Z,L,W,Snull1", b(t, "zhangsan"));
 		// 组织负责人是任务的候选人
 		assertTrue(r.isCandidate(t, "s"));

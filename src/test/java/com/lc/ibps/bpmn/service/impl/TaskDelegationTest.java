@@ -24,7 +24,7 @@ public class TaskDelegationTest extends BpmTestSupport {
 		u("INSERT INTO IBPS_BPM_AGENT VALUES ('a','leave','zhangsan','q')");
 		BpmInstPo i = leave("", "");
 		String t = task(i);
-		String all = "SELECT OWNER_ID_||EXECUTOR_||STATUS_||(CANCEL_TIME_ IS NULL) FROM IBPS_BPM_TASK_CHANGE_ASSIGN LEFT JOIN IBPS_BPM_TASK_CHANGE C ON C.ID_ = TASK_CHANGE_ID_ WHERE EXECUTOR_ IN ('w','q') ORDER BY 1";
+		String all = "SELECT OWNER_ID_||EXECUTOR_||STATUS_||(CANCEL_TIME_ IS NULL)||(COMPLETE_TIME_ IS NULL) FROM IBPS_BPM_TASK_CHANGE_ASSIGN LEFT JOIN IBPS_BPM_TASK_CHANGE C ON C.ID_ = TASK_CHANGE_ID_ WHERE EXECUTOR_ IN ('w','q') ORDER BY 1";
 		assertEquals("[{\"id\":\"zhangsan\",\"name\":\"\",\"type\":\"employee\"},{\"id\":\"q\",\"name\":\"\",\"type\":\"employee\"}]", q("SELECT QUALFIEDS_ FROM IBPS_BPM_APPROVE WHERE TASK_ID_ = ?", t));
 		BpmTaskChange d = changes.newInstance(new ObjectMapper().readValue("{\"taskId\":\"" + t + "\",\"ownerId\":\"lisi\",\"status\":\"running\",\"bpmTaskChangeAssignPoList\":[{\"executor\":\"w\"}]}", BpmTaskChangePo.class));
 		d.shift("lisi");
@@ -34,9 +34,9 @@ public class TaskDelegationTest extends BpmTestSupport {
 		assertEquals("revoke,shift", q(log, t));
 		// 受托人办理任务，进行中的委托随之完成
 		assertEquals(true, bpmTaskActionService.finishTask(cmd(t, "agree", "q")));
-		assertEquals("lisiwcompletedFALSE,zhangsanqcompletedTRUE", q(all));
+		assertEquals("lisiwcompletedFALSEFALSE,zhangsanqcompletedTRUEFALSE", q(all));
 		d.deleteByIdsCascade(new String[] { d.getId() });
-		assertEquals("zhangsanqcompletedTRUE", q(all));
+		assertEquals("zhangsanqcompletedTRUEFALSE", q(all));
 		d.delByInst(Arrays.asList(i.getId()));
 		assertEquals("", q(all));
 	}

@@ -17,6 +17,6 @@ public class BpmTaskChangeDaoImpl extends MyBatisDaoImpl<String, BpmTaskChangePo
 
 	@Override
 	public void complete(String taskId, String ownerId, Date completeTime) {
-		updateByKey("complete", b().a("taskId", taskId).a("ownerId", ownerId).p());
+		updateByKey("complete", b().a("taskId", taskId).a("ownerId", ownerId).a("completeTime", completeTime).p());
 	}
 }

@@ -64,6 +64,9 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 
 	public List<IBpmNodeDefine> findNodeWithoutSD(String procDefId) {
 		IBpmProcDefine bpmProcDefine = getBpmProcDefine(procDefId);
+		if (BeanUtils.isEmpty(bpmProcDefine)) {
+			return Collections.emptyList();
+		}
 		List<IBpmNodeDefine> bpmNodeDefineList = bpmProcDefine.getBpmNodeDefineList();
 		Iterator<IBpmNodeDefine> iterator = bpmNodeDefineList.iterator();
 		while(iterator.hasNext()){
@@ -83,7 +86,7 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 	public List<IBpmNodeDefine> findNodeNoStartEndBehand(String procDefId,String nodeId) {
 		List<IBpmNodeDefine> list = new ArrayList<IBpmNodeDefine>();
 		IBpmNodeDefine nodeDefine = this.getNode(procDefId, nodeId);
-		this.collectIncomeNodes(list,nodeDefine);
+		this.collectIncomeNodes(list,nodeDefine,new ArrayList<IBpmNodeDefine>());
 		Collections.reverse(list);
 		return list;
 	}
@@ -91,27 +94,30 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 	 * 递归收集前置节点信息
 	 * @param nodes
 	 * @param nodeDefine
+	 * @param path 当前递归路径上的节点（回退连线成环时不再重复进入）
 	 */
-	private void collectIncomeNodes(List<IBpmNodeDefine> nodes,IBpmNodeDefine nodeDefine){
+	private void collectIncomeNodes(List<IBpmNodeDefine> nodes,IBpmNodeDefine nodeDefine,List<IBpmNodeDefine> path){
 		List<IBpmNodeDefine> incomeNodes = nodeDefine.getIncomeNodeList();
-		if(BeanUtils.isEmpty(incomeNodes)){
+		if(BeanUtils.isEmpty(incomeNodes)||path.contains(nodeDefine)){
 			return ;
 		}
+		path.add(nodeDefine);
 		for(IBpmNodeDefine incomeNode:incomeNodes){
 			if(!incomeNode.getType().equals(NodeType.START)&&!incomeNode.getType().equals(NodeType.END)){
 				if(incomeNode.getType().equals(NodeType.SUBPROCESS) || incomeNode.getType().equals(NodeType.CALLACTIVITY)
 					||incomeNode.getType().equals(NodeType.EXCLUSIVEGATEWAY) ||incomeNode.getType().equals(NodeType.PARALLELGATEWAY)
 						||incomeNode.getType().equals(NodeType.INCLUSIVEGATEWAY)||incomeNode.getType().equals(NodeType.SCRIPTTASK)||incomeNode.getType().equals(NodeType.SERVICETASK)||incomeNode.getType().equals(NodeType.RECEIVETASK)){
-					this.collectIncomeNodes(nodes, incomeNode);
+					this.collectIncomeNodes(nodes, incomeNode, path);
 				}else{
 					nodes.remove(incomeNode);
 					nodes.add(incomeNode);
-					this.collectIncomeNodes(nodes, incomeNode);
+					this.collectIncomeNodes(nodes, incomeNode, path);
 				}
 			}else{
 				break;
 			}
 		}
+		path.remove(nodeDefine);
 	}
 
 	public List<IBpmNodeDefine> findNodeByType(String procDefId, NodeType nodeType) {
@@ -180,6 +186,9 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 	 */
 	private IBpmNodeDefine findNodeInSubProcs(List<SubProcNodeDefine> subProcs, String nodeId) {
 		for (SubProcNodeDefine subProc : subProcs) {
+			if (subProc.getBpmChildProcDefine() == null) {
+				continue;
+			}
 			List<IBpmNodeDefine> nodes = subProc.getBpmChildProcDefine().getBpmNodeDefineList();
 			List<SubProcNodeDefine> subSubProcs = new ArrayList<SubProcNodeDefine>();
 			for (IBpmNodeDefine node : nodes) {
@@ -238,8 +247,10 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 			bpmProcDefine = parseBpmProcDefine(procDefId, bpmnXml);
 		} catch (JAXBException e) {
 			logger.error(e.getMessage(),e);
+			throw new BaseException("流程定义解析失败：" + procDefId);
 		} catch (IOException e) {
 			logger.error(e.getMessage(),e);
+			throw new BaseException("流程定义解析失败：" + procDefId);
 		}
 		if(useCache){
 			int expire = CacheUtil.getExpire();

@@ -47,6 +47,9 @@ public class DefaultBpmDefineReaderTest extends BpmTestSupport {
 		assertEquals(Arrays.asList("apply", "approve", "sign", "notify"), ids(reader.findNodeWithoutSD(defId)));
 		assertEquals(11, reader.findNode(defId).size());
 		assertEquals(Arrays.asList("apply", "sign", "approve"), ids(reader.findNodeNoStartEndBehand(defId, "notify")));
+		// 审批退回申请的连线成环
+		String loop = saveDefine(xml.replace("<sequenceFlow id=\"f1\"", "<sequenceFlow id=\"f0\" sourceRef=\"approve\" targetRef=\"apply\"/><sequenceFlow id=\"f1\""));
+		assertEquals(Arrays.asList("approve", "apply", "sign"), ids(reader.findNodeNoStartEndBehand(loop, "notify")));
 		assertFalse(reader.isContainCallActivity(defId));
 		// 缓存
 		IBpmProcDefine cached = reader.getBpmProcDefine(defId);
