@@ -89,10 +89,10 @@ public class BpmTaskBuilder {
 		if (BeanUtils.isEmpty(task)) return;
 
 		// 判断当前是否允许重新指派任务。
-		IBpmDefineReader reader = (IBpmDefineReader) AppUtil.getBean(IBpmDefineReader.class);
+		IBpmDefineReader reader = AppUtil.getBean(IBpmDefineReader.class);
 		BpmDefineAttributes bpmDefAttributes = reader.getBpmProcDefine(task.getProcDefId()).getBpmProcExtendDefine().getExtendAttributes();
 		if (BeanUtils.isNotEmpty(bpmDefAttributes) && bpmDefAttributes.isAllowTransTo()) {
-			BpmTaskChangeRepository bpmTaskChangeRepository = (BpmTaskChangeRepository) AppUtil.getBean(BpmTaskChangeRepository.class);
+			BpmTaskChangeRepository bpmTaskChangeRepository = AppUtil.getBean(BpmTaskChangeRepository.class);
 			List<?> bpmTaskChanges = bpmTaskChangeRepository.findByTask(task.getId(), "running");
 			if (BeanUtils.isNotEmpty(bpmTaskChanges)) { // 任务正在流转中，不允许再次流转
 				task.setAllowShfit("N");
@@ -101,10 +101,10 @@ public class BpmTaskBuilder {
 			task.setAllowShfit("N");
 		}
 
-		IPartyEntityService partyService = (IPartyEntityService) AppUtil.getBean(IPartyEntityService.class);
-		BpmTaskReminderRecRepository reminderRepository = (BpmTaskReminderRecRepository) AppUtil.getBean(BpmTaskReminderRecRepository.class);
+		IPartyEntityService partyService = AppUtil.getBean(IPartyEntityService.class);
+		BpmTaskReminderRecRepository reminderRepository = AppUtil.getBean(BpmTaskReminderRecRepository.class);
 
-		BpmTaskAssignRepository taskAssignRepository = (BpmTaskAssignRepository) AppUtil.getBean(BpmTaskAssignRepository.class);
+		BpmTaskAssignRepository taskAssignRepository = AppUtil.getBean(BpmTaskAssignRepository.class);
 		List<BpmTaskAssignPo> taskAssigns = taskAssignRepository.getByTask(task.getId());
 		if (BeanUtils.isNotEmpty(taskAssigns)) { // 如果有任务授权记录。
 			StringBuilder xbString = new StringBuilder();
@@ -116,7 +116,7 @@ public class BpmTaskBuilder {
 						xbString.append(name).append(",");
 					}
 				} else {
-					IPartyGroupService partyGroupService = (IPartyGroupService) AppUtil.getBean(IPartyGroupService.class);
+					IPartyGroupService partyGroupService = AppUtil.getBean(IPartyGroupService.class);
 					String serviceResult = partyGroupService.loadCascade(bpmTaskAssign.getExecutor());
 					PartyGroupPo po = PartyGroupPo.fromJsonString(serviceResult);
 					if (JacksonUtil.isNotEmpty(po)) {
@@ -143,20 +143,20 @@ public class BpmTaskBuilder {
 	public static void buildto(BpmTaskPo task,String currentUserId) {
 		if (BeanUtils.isEmpty(task)) return;
 		
-		IPartyEntityService partyService = (IPartyEntityService) AppUtil.getBean(IPartyEntityService.class);
-		BpmTaskReminderRecRepository reminderRepository = (BpmTaskReminderRecRepository) AppUtil.getBean(BpmTaskReminderRecRepository.class);
+		IPartyEntityService partyService = AppUtil.getBean(IPartyEntityService.class);
+		BpmTaskReminderRecRepository reminderRepository = AppUtil.getBean(BpmTaskReminderRecRepository.class);
 
-		BpmTaskAssignRepository bpmTaskAssignRepository = (BpmTaskAssignRepository) AppUtil.getBean(BpmTaskAssignRepository.class);
+		BpmTaskAssignRepository bpmTaskAssignRepository = AppUtil.getBean(BpmTaskAssignRepository.class);
 		List<BpmTaskAssignPo> taskAssignPos = bpmTaskAssignRepository.getByTask(task.getId());
 		List<String> users = new ArrayList<String>();
 		if (BeanUtils.isNotEmpty(taskAssignPos)) {  // 如果有任务授权记录。
-			IPartyUserService partyUserService = (IPartyUserService) AppUtil.getBean(IPartyUserService.class);
+			IPartyUserService partyUserService = AppUtil.getBean(IPartyUserService.class);
 			for (BpmTaskAssignPo bpmTaskAssign : taskAssignPos) {
 				if ("employee".equals(bpmTaskAssign.getType())) {
 					users.add(bpmTaskAssign.getExecutor());
 				} else if ("group".equals(bpmTaskAssign.getType())) {
 					String serviceResult = bpmTaskAssign.getExecutor();
-					IPartyGroupService partyGroupService = (IPartyGroupService) AppUtil.getBean(IPartyGroupService.class);
+					IPartyGroupService partyGroupService = AppUtil.getBean(IPartyGroupService.class);
 					serviceResult = partyGroupService.loadCascade(serviceResult);
 					PartyGroupPo po = PartyGroupPo.fromJsonString(serviceResult);
 					if (po == null) continue;
@@ -188,7 +188,7 @@ public class BpmTaskBuilder {
 			}
 		}
 
-		BpmTaskChangeRepository bpmTaskChangeRepository = (BpmTaskChangeRepository) AppUtil.getBean(BpmTaskChangeRepository.class);
+		BpmTaskChangeRepository bpmTaskChangeRepository = AppUtil.getBean(BpmTaskChangeRepository.class);
 		boolean iscontains=false;
 		// 是否发起任务委托过
 		List<Map<String,Object>> bpmTaskChanges = bpmTaskChangeRepository.findUserByTask(task.getId(), "running");
@@ -226,7 +226,7 @@ public class BpmTaskBuilder {
 		}
 		task.setOwnerName(xbString.toString());
 		
-		IBpmDefineReader reader = (IBpmDefineReader) AppUtil.getBean(IBpmDefineReader.class);
+		IBpmDefineReader reader = AppUtil.getBean(IBpmDefineReader.class);
 		BpmDefineAttributes bpmDefAttributes = reader.getBpmProcDefine(task.getProcDefId()).getBpmProcExtendDefine().getExtendAttributes();
 		if (!BeanUtils.isNotEmpty(bpmDefAttributes) || !bpmDefAttributes.isAllowTransTo() || iscontains) {
 			task.setAllowShfit("N");
@@ -245,7 +245,7 @@ public class BpmTaskBuilder {
 		if (BeanUtils.isEmpty(tasks)) return;
 
 		ICache<BpmTaskPo> cache=(ICache<BpmTaskPo>) AppUtil.getBean(ICache.class);
-		ICacheKeyGenerator keyGenerator=(ICacheKeyGenerator)AppUtil.getBean(ICacheKeyGenerator.class);
+		ICacheKeyGenerator keyGenerator=AppUtil.getBean(ICacheKeyGenerator.class);
 		List<BpmTaskPo> bpmTaskPos=new ArrayList<BpmTaskPo>();
 		for (BpmTaskPo task : tasks) {
 			CacheKey key=keyGenerator.generate("bpm.task.builder:"+task.getTaskId()+":"+currentUserId);

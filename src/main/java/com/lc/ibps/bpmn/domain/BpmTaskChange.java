@@ -107,11 +107,11 @@ public class BpmTaskChange extends AbstractDomain<String, BpmTaskChangePo> {
 	public void saveCascade(){
 		save();
 		if(this.getData().isDelBeforeSave()) {
-			bpmTaskChangeAssignDao.deleteByMainId((String)getId());
+			bpmTaskChangeAssignDao.deleteByMainId(getId());
 		}
 		if(BeanUtils.isNotEmpty(this.getData().getBpmTaskChangeAssignPoList())){
 			for (BpmTaskChangeAssignPo bpmTaskChangeAssign : this.getData().getBpmTaskChangeAssignPoList()) {
-				bpmTaskChangeAssign.setTaskChangeId((String)getId());
+				bpmTaskChangeAssign.setTaskChangeId(getId());
 				bpmTaskChangeAssignDao.create(bpmTaskChangeAssign);
 			}
 		}

@@ -7,7 +7,6 @@ import com.lc.ibps.api.bo.vo.SubDataVo;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.core.util.string.StringValidator;
-import com.lc.ibps.bpmn.api.cmd.ActionCmd;
 import com.lc.ibps.bpmn.api.cmd.TaskFinishCmd;
 import com.lc.ibps.bpmn.api.constant.AopType;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
@@ -101,7 +100,7 @@ public class DoNextEventListener implements ApplicationListener<DoNextEvent>, Or
         if ("pair".equals(dataMode)) {
             Map<String, Object> vars = cmd.getVariables();
             if (vars.containsKey("form_identity_")) { // 只针对表单数据
-                String businessKey = ((ActionCmd) cmd).getBusinessKey();
+                String businessKey = cmd.getBusinessKey();
                 if (StringUtil.isEmpty(businessKey)) {
                     executeHandler(model, true);
                     return;
@@ -120,7 +119,7 @@ public class DoNextEventListener implements ApplicationListener<DoNextEvent>, Or
                     fbrPo.setFormIdentify(form_identity);
                     fbrPo.setBusinesskey(bus_key);
                     // 创建
-                    BpmBusRel bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(fbrPo));
+                    BpmBusRel bpmBusRelDomain = bpmBusRelRepository.newInstance(fbrPo);
                     bpmBusRelDomain.create();
 
                     //处理业务数据
@@ -244,24 +243,24 @@ public class DoNextEventListener implements ApplicationListener<DoNextEvent>, Or
             fbrPo.setFormIdentify(boResult.getTableName());
             fbrPo.setIsMain(1);
             // 创建
-            BpmBusRel bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(fbrPo));
+            BpmBusRel bpmBusRelDomain = bpmBusRelRepository.newInstance(fbrPo);
             bpmBusRelDomain.create();
         }
 
         // 创建业务子表关联
-        for (SubDataVo sub : (List<SubDataVo>) (List) boResult.getSubDataList()) {
+        for (SubDataVo sub : boResult.getSubDataList()) {
             if ("del".equals(sub.getAction())) {
                 BpmBusRelPo delBpmBusLink = new BpmBusRelPo();
                 delBpmBusLink.setBusinesskey(sub.getPk());
                 delBpmBusLink.setFormIdentify(sub.getTableName());
-                BpmBusRel bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(delBpmBusLink));
+                BpmBusRel bpmBusRelDomain = bpmBusRelRepository.newInstance(delBpmBusLink);
                 bpmBusRelDomain.delByBusKey(false);
             } else if ("add".equals(sub.getAction())) {
                 BpmBusRelPo linkPo = BpmUtil.buildBusLink(procInst, curUserId);
                 linkPo.setBusinesskey(sub.getPk());
                 linkPo.setFormIdentify(sub.getTableName());
                 linkPo.setIsMain(0);
-                BpmBusRel bpmBusRelDomain = (BpmBusRel) (bpmBusRelRepository.newInstance(linkPo));
+                BpmBusRel bpmBusRelDomain = bpmBusRelRepository.newInstance(linkPo);
                 bpmBusRelDomain.create();
             }
         }
@@ -275,9 +274,8 @@ public class DoNextEventListener implements ApplicationListener<DoNextEvent>, Or
      */
     private void executeHandler(DoNextModel model, boolean flag) {
         TaskFinishCmd cmd = model.getTaskFinishCmd();
-        ActionCmd actionCmd = (ActionCmd) model.getTaskFinishCmd();
-        IBpmTask bpmTask = (IBpmTask) actionCmd.getTransitVars("bpmTask_");
-        IBpmProcInst bpmProcInst = (IBpmProcInst) actionCmd.getTransitVars("processInstance");
+        IBpmTask bpmTask = (IBpmTask) cmd.getTransitVars("bpmTask_");
+        IBpmProcInst bpmProcInst = (IBpmProcInst) cmd.getTransitVars("processInstance");
 
         String nodeId = bpmTask.getNodeId();
         String processDefineId = bpmProcInst.getProcDefId();

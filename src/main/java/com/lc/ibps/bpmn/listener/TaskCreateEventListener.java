@@ -114,7 +114,7 @@ public class TaskCreateEventListener implements ApplicationListener<TaskCreateEv
 		Map agentMap = BpmIdentityUtil.buildAgentIdentityMap(executors, procDefKey, bpmDelegateTask.getVariables());
 
 		// 更新任务以及任务与实行人员的关系。
-		BpmTask taskDomain = (BpmTask) bpmTaskRepository.newInstance();
+		BpmTask taskDomain = bpmTaskRepository.newInstance();
 		taskDomain.createAndAssignUser(bpmDelegateTask, executors, curUserId, agentMap);
 
 		//重新构建包含代理任务的list,将代理任务从存储的list中去除，加上代理任务，供下面构建限定执行人使用
@@ -136,7 +136,7 @@ public class TaskCreateEventListener implements ApplicationListener<TaskCreateEv
 		bpmApprovePo.setQualfieds(qualfieds);
 		bpmApprovePo.setStatus(NodeStatus.PENDING.getKey());
 
-		BpmApprove bpmApproveDomain = (BpmApprove) bpmApproveRepository.newInstance(bpmApprovePo);
+		BpmApprove bpmApproveDomain = bpmApproveRepository.newInstance(bpmApprovePo);
 		bpmApproveDomain.create();
 	}
 

@@ -97,7 +97,7 @@ public class BpmExecUtil {
 		if (isSubProcessMultiStartOrEndEvent != null) {
 			String instId = actionCmd.getInstId();
 			BpmInstRepository instManager = AppUtil.getBean(BpmInstRepository.class);
-			BpmInstPo instPo = (BpmInstPo) instManager.get(instId);
+			BpmInstPo instPo = instManager.get(instId);
 			if (BeanUtils.isEmpty(instPo)) throw new BaseException("流程实例不存在！instId => " + instId);
 			String procDefId = instPo.getProcDefId();
 			SubProcessStartOrEndEventModel eventModel = (SubProcessStartOrEndEventModel) actionCmd.getTransitVars("SubProcessMultiStartOrEndEventModel");
@@ -116,7 +116,7 @@ public class BpmExecUtil {
 			String noteType = eventModel.getNoteType();// 网关类型
 			String instId = actionCmd.getInstId();
 			BpmInstRepository instManager = AppUtil.getBean(BpmInstRepository.class);
-			BpmInstPo instPo = (BpmInstPo) instManager.get(instId);
+			BpmInstPo instPo = instManager.get(instId);
 			if (BeanUtils.isEmpty(instPo)) throw new BaseException("流程实例不存在！instId => " + instId);
 			String procDefId = instPo.getProcDefId();
 			IBpmNodeDefine inComeNode = (IBpmNodeDefine) BeanUtils.cloneBean(bpmDefineReader.getNode(procDefId, eventModel.getNodeId()));
@@ -136,7 +136,7 @@ public class BpmExecUtil {
 				String activityId = eventModel.activity.getId();// 发生的活动ID
 				String instId = actionCmd.getInstId();
 				BpmInstRepository instManager = AppUtil.getBean(BpmInstRepository.class);
-				BpmInstPo instPo = (BpmInstPo) instManager.get(instId);
+				BpmInstPo instPo = instManager.get(instId);
 				if (BeanUtils.isEmpty(instPo)) throw new BaseException("流程实例不存在！instId => " + instId);
 				String procDefId = instPo.getProcDefId();
 				IBpmNodeDefine inComeNode = (IBpmNodeDefine) BeanUtils.cloneBean(bpmDefineReader.getNode(procDefId, activityId));
@@ -156,7 +156,7 @@ public class BpmExecUtil {
 				String activityId = eventModel.activity.getId();// 发生的活动ID
 				String instId = actionCmd.getInstId();
 				BpmInstRepository instManager = AppUtil.getBean(BpmInstRepository.class);
-				BpmInstPo instPo = (BpmInstPo) instManager.get(instId);
+				BpmInstPo instPo = instManager.get(instId);
 				if (BeanUtils.isEmpty(instPo)) throw new BaseException("流程实例不存在！instId => " + instId);
 				String procDefId = instPo.getProcDefId();
 
@@ -199,7 +199,7 @@ public class BpmExecUtil {
 		}
 		if (hasGateway) return true;
 		BpmInstRepository instManager = AppUtil.getBean(BpmInstRepository.class);
-		IBpmProcInst proInstPo = (IBpmProcInst) instManager.get(instId);
+		IBpmProcInst proInstPo = instManager.get(instId);
 		String procDefId = proInstPo.getProcDefId();
 		IBpmNodeDefine preGatewayNodeDefine = null;
 		if ("pre".equals(direction)) {
@@ -227,7 +227,7 @@ public class BpmExecUtil {
 		BpmExecRepository execRepository = AppUtil.getBean(BpmExecRepository.class);
 
 		for (BpmExecPo exec : srcExecList) {
-			BpmExecPo bpmExecPo = (BpmExecPo) execRepository.get(exec.getId());
+			BpmExecPo bpmExecPo = execRepository.get(exec.getId());
 			if (BeanUtils.isEmpty(bpmExecPo)) continue;
 			String nodeType = bpmExecPo.getNodeType();
 			if (NodeType.PARALLELGATEWAY.getKey().equals(nodeType) || NodeType.INCLUSIVEGATEWAY.getKey().equals(nodeType)
@@ -280,7 +280,7 @@ public class BpmExecUtil {
 		BpmExecRepository execRepository = AppUtil.getBean(BpmExecRepository.class);
 		List<BpmExecSeqPo> execSeqList = execSeqRepository.findByTargetExecId(po.getId());
 		for (BpmExecSeqPo execSeq : execSeqList) {
-			BpmExecPo exec = (BpmExecPo) execRepository.get(execSeq.getSrcProcExecId());
+			BpmExecPo exec = execRepository.get(execSeq.getSrcProcExecId());
 			if (BeanUtils.isEmpty(exec)) continue;
 			String nodeType = exec.getNodeType();
 			if (nodeType.equals(NodeType.PARALLELGATEWAY.getKey()) || nodeType.equals(NodeType.INCLUSIVEGATEWAY.getKey())
@@ -311,7 +311,7 @@ public class BpmExecUtil {
 		BpmExecRepository execRepository = AppUtil.getBean(BpmExecRepository.class);
 		List<BpmExecSeqPo> execSeqList = execSeqRepository.findBySrcProcExecId(po.getId());
 		for (BpmExecSeqPo execSeq : execSeqList) {
-			BpmExecPo exec = (BpmExecPo) execRepository.get(execSeq.getTargetExecId());
+			BpmExecPo exec = execRepository.get(execSeq.getTargetExecId());
 			if (BeanUtils.isEmpty(exec)) continue;
 			String nodeType = exec.getNodeType();
 			if (nodeType.equals(NodeType.PARALLELGATEWAY.getKey()) || nodeType.equals(NodeType.INCLUSIVEGATEWAY.getKey())
@@ -362,7 +362,7 @@ public class BpmExecUtil {
 			List<BpmExecPo> srcExecList = po.getSrcExecList();
 			if (BeanUtils.isEmpty(srcExecList)) return bpmlist;
 			for (BpmExecPo execRecord : srcExecList) {
-				BpmExecPo exec = (BpmExecPo) execRepository.get(execRecord.getId());
+				BpmExecPo exec = execRepository.get(execRecord.getId());
 				if (BeanUtils.isEmpty(exec)) continue;
 				List<IBpmNodeDefine> nodeList = getHistoryListBpmNodeDefine(exec, procDefId, exec.getNodeId(), direction);
 				if (BeanUtils.isNotEmpty(nodeList)) bpmlist.addAll(nodeList);
@@ -432,7 +432,7 @@ public class BpmExecUtil {
 	 */
 	public static boolean multipleInstancesRejectAdjust(String execId) {
 		ActExecutionRepository actExecutionRepository = AppUtil.getBean(ActExecutionRepository.class);
-		ActExecutionPo po = (ActExecutionPo) actExecutionRepository.get(execId);
+		ActExecutionPo po = actExecutionRepository.get(execId);
 		String activityId = po.getActId();
 		String procInstId = po.getProcInstId();
 		// 调整BpmTask中的多实例任务数据
@@ -444,9 +444,9 @@ public class BpmExecUtil {
 		// 调整流程实例下的执行数据
 		ActExecutionDao executionDao = AppUtil.getBean(ActExecutionDao.class);
 		executionDao.multipleInstancesRejectAdjust(procInstId);
-		ActExecutionPo parentPO = (ActExecutionPo) actExecutionRepository.get(procInstId);
+		ActExecutionPo parentPO = actExecutionRepository.get(procInstId);
 		parentPO.setActId(activityId);
-		ActExecution bpmExeInstance = (ActExecution) actExecutionRepository.newInstance(parentPO);
+		ActExecution bpmExeInstance = actExecutionRepository.newInstance(parentPO);
 		bpmExeInstance.update();
 		return true;
 	}

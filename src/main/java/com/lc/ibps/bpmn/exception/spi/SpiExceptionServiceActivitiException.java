@@ -16,7 +16,7 @@ public class SpiExceptionServiceActivitiException extends AbstractSpiExceptionSe
 	@Override
 	public String doAnalysis(Exception e) {
 		StringBuilder sb = new StringBuilder();
-		String msg = ((ActivitiException)e).getMessage();
+		String msg = e.getMessage();
 		if(msg.startsWith("No outgoing sequence flow of the exclusive gateway")){
 			String eg = ReUtil.get("'[a-zA-Z\\_]{1}[a-zA-Z\\d\\_]*'", msg, 0);
 			sb.append("网关").append(eg).append("没有可选路径可执行，请检查网关条件是否覆盖完整！");
@@ -28,7 +28,7 @@ public class SpiExceptionServiceActivitiException extends AbstractSpiExceptionSe
 	@Override
 	public String doAnalysis(Throwable e) {
 		StringBuilder sb = new StringBuilder();
-		String msg = ((ActivitiException)e).getMessage();
+		String msg = e.getMessage();
 		if(msg.startsWith("No outgoing sequence flow of the exclusive gateway")){
 			String eg = ReUtil.get("'[a-zA-Z\\_]{1}[a-zA-Z\\d\\_]*'", msg, 0);
 			sb.append("网关【").append(eg).append("】没有可选路径可执行，请检查网关条件是否覆盖完整！");

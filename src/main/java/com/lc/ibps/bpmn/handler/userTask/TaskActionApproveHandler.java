@@ -157,7 +157,7 @@ public class TaskActionApproveHandler extends AbstractTaskActionHandler {
             StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute.preActionHandler.signVote.getVariable");
             Short index = ((Integer) natTaskService.getVariable(task.getTaskId(), "loopCounter")).shortValue();
             StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute.preActionHandler.signVote.getVariable");
-            String batch = String.valueOf((Object) natTaskService.getVariable(task.getTaskId(), "signBatch_" + task.getNodeId()));
+            String batch = String.valueOf(natTaskService.getVariable(task.getTaskId(), "signBatch_" + task.getNodeId()));
             StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute.preActionHandler.signVote.new");
             BpmTaskSignPo po = new BpmTaskSignPo();
             po.setInstId(task.getProcInstId());
@@ -167,7 +167,7 @@ public class TaskActionApproveHandler extends AbstractTaskActionHandler {
             po.setIndex(index);
             po.setBatch(batch);
             StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute.preActionHandler.signVote.newInstance");
-            BpmTaskSign bpmSignDataDomain = (BpmTaskSign) bpmSignDataRepository.newInstance(po);
+            BpmTaskSign bpmSignDataDomain = bpmSignDataRepository.newInstance(po);
             StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute.preActionHandler.signVote.vote");
             bpmSignDataDomain.vote(finishCmd.getCurUser());
         }
@@ -178,10 +178,10 @@ public class TaskActionApproveHandler extends AbstractTaskActionHandler {
         IbpsTaskFinishCmd taskFinishCmd = (IbpsTaskFinishCmd) session.getTaskFinishCmd();
         String instId = taskFinishCmd.getInstId();
         StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute.afterActionHandler.get");
-        IBpmProcInst bpmProInst = (IBpmProcInst) bpmInstRepository.get(instId);
+        IBpmProcInst bpmProInst = bpmInstRepository.get(instId);
         if (BeanUtils.isEmpty(bpmProInst)) {//有可能流程已结束，则实例已移到历史实例中
             StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute.afterActionHandler.get");
-            IBpmProcInst inst = (IBpmProcInst) bpmInstHisRepository.get(instId);
+            IBpmProcInst inst = bpmInstHisRepository.get(instId);
             if (BeanUtils.isNotEmpty(inst) && StringUtil.isNotEmpty(inst.getParentInstId())) {
                 instId = inst.getParentInstId();
             }

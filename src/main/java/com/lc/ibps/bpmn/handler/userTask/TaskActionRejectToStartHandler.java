@@ -81,7 +81,7 @@ public class TaskActionRejectToStartHandler extends AbstractTaskActionHandler {
         }
 
         String procDefId = bpmInstService.getProcInst(instId).getProcDefId();
-        BpmDefinePo procDef = (BpmDefinePo) bpmDefineRepository.get(procDefId);
+        BpmDefinePo procDef = bpmDefineRepository.get(procDefId);
         String parentDefId = procDef.getParentDefId();
         if (!StringValidator.isZeroEmpty(parentDefId)) {
             throw new BaseException("外部子流程暂不支持驳回发起人！");
@@ -133,7 +133,7 @@ public class TaskActionRejectToStartHandler extends AbstractTaskActionHandler {
         } else {
             execPo.setInterpose((short) 0);
         }
-        BpmExec bpmExecDomain = (BpmExec) bpmExecRepository.newInstance(execPo);
+        BpmExec bpmExecDomain = bpmExecRepository.newInstance(execPo);
         bpmExecDomain.update();
 
         bpmExecService.popToStart(instId, bpmTask.getNodeId(), backHandMode, taskFinishCmd.getCurUser());

@@ -179,7 +179,7 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 
 		// 执行操作。
 		StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute");
-		boolean result = (boolean) runtime.execute(session, def);
+		boolean result = runtime.execute(session, def);
 		
 		// 发布事件
 		StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.getDoNextEvent.POST");
@@ -277,7 +277,7 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 	}
 
 	public void endProcByTaskId(String taskId, String voteTotal, String voteFinish, String taskAssignId) throws Exception {
-		IBpmTask bpmTask = (IBpmTask) bpmTaskRepository.get(taskId);
+		IBpmTask bpmTask = bpmTaskRepository.get(taskId);
 		String inst_id = bpmTask.getProcInstId();
 		String top_inst_id = this.bpmApproveRepository.getTopInstId(inst_id);
 		List<String> instIds = this.bpmApproveRepository.getListByInstId(top_inst_id);
@@ -292,7 +292,7 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 		bpmInstDomain.updateStatusByBpmnInstanceId(inst_id, ProcInstStatus.STATUS_MANUAL_END.getKey(), taskAssignId, "");
 		bpmApproveDomain.updStatusByWait(inst_id, null, NodeStatus.MANUAL_END.getKey(), taskAssignId);
 
-		IBpmProcInst procInst = (IBpmProcInst) bpmInstRepository.get(top_inst_id);
+		IBpmProcInst procInst = bpmInstRepository.get(top_inst_id);
 		List<String> to = new ArrayList<String>();
 		if (top_inst_id != null) {
 			to.add(procInst.getCreateBy());

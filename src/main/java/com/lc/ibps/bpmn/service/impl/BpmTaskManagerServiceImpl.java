@@ -107,7 +107,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 			//先校验权限
 			String menuKey = ActionType.END_PROCESS.getKey();
 			BpmPermissionUtil.validatePression(taskId, menuKey, taskAssignId);
-			IBpmTask bpmTask = (IBpmTask) bpmTaskRepository.get(taskId);
+			IBpmTask bpmTask = bpmTaskRepository.get(taskId);
 			String instId = taskProcInstMap.get(taskId);
 			//实例已处理过且任务已不存在时，直接跳过该任务
 			if(StringUtil.isNotBlank(instId) && handledInstMap.containsKey(instId) && BeanUtils.isEmpty(bpmTask)){
@@ -151,7 +151,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 	public void endInsts(List<String> instIds, String status, String taskAssignId, String voteFinish) {
 		for(String subInstId : instIds){
 			// 更新实例的结束时间及耗时
-			BpmInstPo bpmInstPo = (BpmInstPo)bpmInstRepository.get(subInstId);
+			BpmInstPo bpmInstPo = bpmInstRepository.get(subInstId);
 			bpmInstPo.setUpdateBy(taskAssignId);
 			bpmInstPo.setUpdateTime(new Date());
 			
@@ -159,10 +159,10 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 			long duration = DateUtil.between(bpmInstPo.getCreateTime(), bpmInstPo.getEndTime(), DateUnit.SECOND);
 			bpmInstPo.setDuration(duration);
 			
-			BpmInst bpmInstDomain = (BpmInst)bpmInstRepository.newInstance(bpmInstPo);
+			BpmInst bpmInstDomain = bpmInstRepository.newInstance(bpmInstPo);
 			bpmInstDomain.update();
 		}
-		BpmInst bpmInstDomain = (BpmInst)bpmInstRepository.newInstance();
+		BpmInst bpmInstDomain = bpmInstRepository.newInstance();
 		bpmInstDomain.updateStatusByInstanceIds(instIds, status, taskAssignId, voteFinish);
 
 		//将审批记录和流程实例保存到历史表
@@ -183,9 +183,9 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 			String userName = BeanUtils.isEmpty(user)?"未知":user.getFullname();
 			throw new BaseException("锁定任务失败，任务已被【" + userName + "】锁定！");
 		}
-		BpmTaskPo bpmTaskPo= (BpmTaskPo) bpmTaskRepository.get(taskId);
+		BpmTaskPo bpmTaskPo= bpmTaskRepository.get(taskId);
 		bpmTaskPo.setLockUser(userId);
-		((BpmTask) bpmTaskRepository.newInstance(bpmTaskPo)).lock();
+		bpmTaskRepository.newInstance(bpmTaskPo).lock();
 	}
 
 	public void unlock(String userId,Boolean isSuperUser,String taskId) {
@@ -195,13 +195,13 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 			String userName = BeanUtils.isEmpty(user)?"未知":user.getFullname();
 			throw new BaseException("解锁任务失败，任务已被【" + userName + "】锁定！");
 		}
-		BpmTaskPo bpmTaskPo= (BpmTaskPo) bpmTaskRepository.get(taskId);
+		BpmTaskPo bpmTaskPo= bpmTaskRepository.get(taskId);
 		bpmTaskPo.setLockUser(userId);
-		((BpmTask) bpmTaskRepository.newInstance(bpmTaskPo)).unlock();
+		bpmTaskRepository.newInstance(bpmTaskPo).unlock();
 	}
 
 	public void suspendProcess(String taskId) {
-		BpmTaskPo task = (BpmTaskPo)bpmTaskRepository.get(taskId);
+		BpmTaskPo task = bpmTaskRepository.get(taskId);
 		if(BeanUtils.isEmpty(task)){
 			throw new BaseException("未找到任务！");
 		}
@@ -209,7 +209,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 	}
 	
 	public void recoverProcess(String taskId) {
-		BpmTaskPo task = (BpmTaskPo)bpmTaskRepository.get(taskId);
+		BpmTaskPo task = bpmTaskRepository.get(taskId);
 		if(BeanUtils.isEmpty(task)){
 			throw new BaseException("未找到任务！");
 		}

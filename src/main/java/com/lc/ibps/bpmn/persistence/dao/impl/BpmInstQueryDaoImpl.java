@@ -29,12 +29,12 @@ public class BpmInstQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmInstPo> 
 	// 获取历史流程实例
     @Override
 	public BpmInstPo getHistoryById(String id) {
-		return (BpmInstPo) this.getByKey("getHistory", id);
+		return this.getByKey("getHistory", id);
 	}
 
     @Override
     public BpmInstPo getByInstId(String instId) {
-        return (BpmInstPo) this.getByKey("getByBpmnInstId", instId);
+        return this.getByKey("getByBpmnInstId", instId);
     }
 
 	@Override
@@ -162,17 +162,17 @@ public class BpmInstQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmInstPo> 
 
 	@Override
 	public BpmInstPo getHistoryByInstId(String instId) {
-		return (BpmInstPo) this.getByKey("getHistoryByBpmnInstId", instId);
+		return this.getByKey("getHistoryByBpmnInstId", instId);
 	}
 
 	@Override
 	public BpmInstPo getInfoByBizKey(String businessKey) {
-		return (BpmInstPo) this.getByKey("getInfoByBizKey", businessKey);
+		return this.getByKey("getInfoByBizKey", businessKey);
 	}
 	
 	@Override
 	public BpmInstPo getHistoryByBizKey(String bizKey) {
-		return (BpmInstPo) this.getByKey("getHistoryByBizKey", bizKey);
+		return this.getByKey("getHistoryByBizKey", bizKey);
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class BpmInstQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmInstPo> 
 
 	@Override
 	public IBpmProcInst getByDefKeyBizKey(String defKey, String bizKey) {
-		return (IBpmProcInst)getByKey("getByDefKeyBizKey", b().a("defKey", defKey).a("bizKey", bizKey).p());
+		return getByKey("getByDefKeyBizKey", b().a("defKey", defKey).a("bizKey", bizKey).p());
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public abstract class AbstractBpmnNodeXmlHandler<T> implements IBpmnNodeXmlHandl
 	 */
 	protected void updateXml(String defId, String bpmnxml) {
 		// 更新xml
-		BpmDefineXmlPo xml = (BpmDefineXmlPo) bpmDefineXmlRepository.get(defId);
+		BpmDefineXmlPo xml = bpmDefineXmlRepository.get(defId);
 		xml.setBpmnXml(bpmnxml);
 		bpmDefineDomain.updateBpmXmlPo(xml);
 

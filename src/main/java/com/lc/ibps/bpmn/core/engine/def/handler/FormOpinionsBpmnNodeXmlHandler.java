@@ -16,7 +16,7 @@ import java.util.List;
 public class FormOpinionsBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List<ProcFormOpinion>>{
 	@Override
 	protected String genNewXml(String currentDefId, String multiDefId, List<ProcFormOpinion> formOpinions) {
-		IBpmDefine define = (IBpmDefine) bpmDefineRepository.get(currentDefId);
+		IBpmDefine define = bpmDefineRepository.get(currentDefId);
 		return this.genNewXmlByBpmnXml(define.getBpmnXml(),multiDefId,formOpinions);
 	}
 

@@ -237,7 +237,7 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 		}
 		// 从数据库中获取
 		BpmDefineRepository bpmDefineRepository = AppUtil.getBean(BpmDefineRepository.class);
-		BpmDefinePo defineEntity = (BpmDefinePo) bpmDefineRepository.get(procDefId);
+		BpmDefinePo defineEntity = bpmDefineRepository.get(procDefId);
 		if (defineEntity == null) {
 			return bpmProcDefine;
 		}
