@@ -257,9 +257,8 @@ public class BpmExec extends AbstractDomain<String, BpmExecPo> {
 	                }
 	            } else {//多个签收出来的一些特殊情况
 	                for (IBpmNodeDefine gateway : actionCmd.getGateways()) {
-	                    IBpmNodeDefine gatewayNode = gateway;
-	                    if (gatewayNode.getNodeId().equals(inComeGateway.getNodeId())) {
-	                        gatewayExec.setId(gatewayNode.getBpmGatewayExecId());
+	                    if (gateway.getNodeId().equals(inComeGateway.getNodeId())) {
+	                        gatewayExec.setId(gateway.getBpmGatewayExecId());
 	                    }
 	                }
 	            }

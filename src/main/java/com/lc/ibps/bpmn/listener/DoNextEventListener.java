@@ -111,13 +111,11 @@ public class DoNextEventListener implements ApplicationListener<DoNextEvent>, Or
                     // 建立主业务数据的联系
                     String instanceId = cmd.getInstId();
                     IBpmProcInst bpmProcInst = bpmProcInstRepository.get(instanceId);
-                    String form_identity = (String) cmd.getVariables().get("form_identity_");
-                    String bus_key = cmd.getBusinessKey();
                     // 构造一般业务关联
                     BpmBusRelPo fbrPo = BpmUtil.buildBusLink(bpmProcInst, cmd.getCurUser());
                     fbrPo.setIsMain(1);
-                    fbrPo.setFormIdentify(form_identity);
-                    fbrPo.setBusinesskey(bus_key);
+                    fbrPo.setFormIdentify(formIdentity);
+                    fbrPo.setBusinesskey(businessKey);
                     // 创建
                     BpmBusRel bpmBusRelDomain = bpmBusRelRepository.newInstance(fbrPo);
                     bpmBusRelDomain.create();

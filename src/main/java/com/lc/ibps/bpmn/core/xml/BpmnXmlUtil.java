@@ -101,8 +101,7 @@ public class BpmnXmlUtil {
 	 * @return
 	 */
 	public static ExtensionElements getExtensionElements(Process process) {
-		ExtensionElements ele = process.getExtensionElements();
-		return ele;
+		return process.getExtensionElements();
 	}
 
 	/**
@@ -196,8 +195,7 @@ public class BpmnXmlUtil {
 	 * @return
 	 */
 	public static ExtensionElements getExtensionElements(FlowElement flowElement) {
-		ExtensionElements extensionElements = flowElement.getExtensionElements();
-		return extensionElements;
+		return flowElement.getExtensionElements();
 	}
 
 	/**

@@ -136,13 +136,10 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService{
 			bpmCommonStatment.updataTimes(voteFinish,taskAssignId,ProcInstStatus.STATUS_MANUAL_END.getKey());
 			
 			// 添加日志
-			BpmOperTypeEnum operType = BpmOperTypeEnum.MANUAL_END;
-			String content = voteFinish;
-			String operator = taskAssignId;
-			BpmOperLogPo log = BpmOperLogBuilder.build(bpmTask, operType, operator);
+			BpmOperLogPo log = BpmOperLogBuilder.build(bpmTask, BpmOperTypeEnum.MANUAL_END, taskAssignId);
 			// 异步保存日志
 			BpmOperLogThread thread = new BpmOperLogThread(log);
-			log.setContent(content);
+			log.setContent(voteFinish);
 			ThreadUtil.execute(3, thread);
 		}
 	}
