@@ -92,11 +92,11 @@ public class BpmTaskChange extends AbstractDomain<String, BpmTaskChangePo> {
 		addOperLog(BpmOperTypeEnum.REVOKE, user);
 	}
 	
-	private void addOperLog(BpmOperTypeEnum operType, String actionCmd){
+	private void addOperLog(BpmOperTypeEnum operType, String userId){
 		BpmTaskRepository bpmTaskRepository = AppUtil.getBean(BpmTaskRepository.class);
 		IBpmTask task = bpmTaskRepository.get(this.getData().getTaskId());
 
-		BpmOperLogPo bpmOperLog = BpmOperLogBuilder.build(task, operType, actionCmd);
+		BpmOperLogPo bpmOperLog = BpmOperLogBuilder.build(task, operType, userId);
 		//添加日志
 		ThreadUtil.execute(3, new BpmOperLogThread(bpmOperLog));
 	}

@@ -13,9 +13,9 @@ public interface BpmExecRepository extends IRepository<String, BpmExecPo, BpmExe
 
 	List<BpmIdentity> findBpmIdentityById(String execId);
 
-	BpmExecPo construct(IBpmTask task, BpmExecPo bpmExecPo, String logStatus);
+	BpmExecPo construct(IBpmTask task, BpmExecPo bpmExecPo, String parentProcInstId);
 
-	BpmExecPo constructByAutoNode(IBpmNodeDefine bpmnNodeDefModel, IBpmTask task, BpmExecPo bpmExecPo, String logStatus);
+	BpmExecPo constructByAutoNode(IBpmNodeDefine bpmnNodeDefModel, IBpmTask task, BpmExecPo bpmExecPo, String parentProcInstId);
 
 	/**
 	 * 获取流程实例后续所有任务的节点ID。

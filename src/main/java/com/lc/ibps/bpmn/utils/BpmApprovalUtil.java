@@ -52,10 +52,10 @@ public class BpmApprovalUtil {
 	 * @param task
 	 * @param supInstId
 	 * @param instId
-	 * @param AuditorId
+	 * @param auditorId
 	 * @return
 	 */
-	public static BpmApprovePo buildTaskBpmApproval(ActTaskPo task, String supInstId, String instId,String AuditorId) {
+	public static BpmApprovePo buildTaskBpmApproval(ActTaskPo task, String supInstId, String instId,String auditorId) {
 		String approveId = UniqueIdUtil.getId();
 		BpmApprovePo history = new BpmApprovePo();
 		history.setId(approveId);
@@ -68,7 +68,7 @@ public class BpmApprovalUtil {
 		history.setTaskName(task.getName());
 		history.setStatus(NodeStatus.PENDING.getKey());
 		history.setCreateTime(task.getCreateTime());
-		String qualfieds = "[" + PartyUtil.getPartyStr(AuditorId, PartyUtil.PARTY_USER) + "]";
+		String qualfieds = "[" + PartyUtil.getPartyStr(auditorId, PartyUtil.PARTY_USER) + "]";
 		history.setQualfieds(qualfieds);
 		return history;
 	}

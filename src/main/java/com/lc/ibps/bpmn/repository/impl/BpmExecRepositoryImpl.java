@@ -95,13 +95,13 @@ public class BpmExecRepositoryImpl extends AbstractRepository<String, BpmExecPo,
 	}
 
 	@Override
-	public BpmExecPo construct(IBpmTask task, BpmExecPo bpmExecPo, String logStatus) {
+	public BpmExecPo construct(IBpmTask task, BpmExecPo bpmExecPo, String parentProcInstId) {
 		Date now = new Date();
 		BpmExecPo po = new BpmExecPo();
 		po.setId(UniqueIdUtil.getId());
 		po.setProcDefId(task.getProcDefId());
 		po.setProcInstId(task.getProcInstId());
-		po.setParentProcInstId(logStatus);
+		po.setParentProcInstId(parentProcInstId);
 		po.setNodeId(task.getNodeId());
 		po.setNodeType(NodeType.USERTASK.getKey());
 		po.setTaskId(task.getId());
@@ -122,8 +122,8 @@ public class BpmExecRepositoryImpl extends AbstractRepository<String, BpmExecPo,
 	}
 
 	@Override
-	public BpmExecPo constructByAutoNode(IBpmNodeDefine bpmnNodeDefModel, IBpmTask task, BpmExecPo bpmExecPo, String logStatus) {
-		BpmExecPo po = construct(task, bpmExecPo, logStatus);
+	public BpmExecPo constructByAutoNode(IBpmNodeDefine bpmnNodeDefModel, IBpmTask task, BpmExecPo bpmExecPo, String parentProcInstId) {
+		BpmExecPo po = construct(task, bpmExecPo, parentProcInstId);
 		po.setNodeId(bpmnNodeDefModel.getNodeId());
 		po.setNodeType(bpmnNodeDefModel.getType().getKey());
 		po.setTaskId("0");
