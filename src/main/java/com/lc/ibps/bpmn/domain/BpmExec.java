@@ -186,7 +186,7 @@ public class BpmExec extends AbstractDomain<String, BpmExecPo> {
         if(actionCmd.getTransitVars("CurrentEventType")!=null){
         	if("GatewayUnmetJoinEvent".equals(actionCmd.getTransitVars("CurrentEventType").toString())){
         				isGatewayUnmetJoin=1;
-        				nodeType = actionCmd.getTransitVars("GatewayUnmetNoteType").toString();//设置为排他network 类型
+        				nodeType = actionCmd.getTransitVars("GatewayUnmetNoteType").toString();//设置为排他网关类型
                         taskDefinitionKey =bpmTask.getNodeId();//设置当前任务值为前一个任务节点
                         gatewayMetjoin = 1;//将已到达的gateway设置为1，免得网关汇聚点下面第一条分支形成循环
         				actionCmd.addTransitVars("CurrentEventType",null);
@@ -195,7 +195,7 @@ public class BpmExec extends AbstractDomain<String, BpmExecPo> {
         if(actionCmd.getTransitVars("CurrentEventType")!=null){
         	if("GatewayMetJoinEvent".equals(actionCmd.getTransitVars("CurrentEventType").toString())){
 	 				isGatewayMetJoin=1;
-	 				nodeType = actionCmd.getTransitVars("GatewayMetNoteType").toString();//设置为排他network 类型
+	 				nodeType = actionCmd.getTransitVars("GatewayMetNoteType").toString();//设置为排他网关类型
 	                taskDefinitionKey =bpmTask.getNodeId();//设置当前任务值为前一个任务节点
 	                gatewayMetjoin = 1;//将已到达的gateway设置为1，免得网关汇聚点下面第一条分支形成循环
 	 				actionCmd.addTransitVars("CurrentEventType",null);
@@ -205,7 +205,7 @@ public class BpmExec extends AbstractDomain<String, BpmExecPo> {
             if(activityControll.getTransitVars("CurrentEventType")!=null){
             	if("GatewayUnmetJoinEvent".equals(activityControll.getTransitVars("CurrentEventType").toString())){
             				isGatewayUnmetJoin=1;
-            				nodeType =  activityControll.getTransitVars("GatewayUnmetNoteType").toString();//设置为排他network 类型
+            				nodeType =  activityControll.getTransitVars("GatewayUnmetNoteType").toString();//设置为排他网关类型
             	            taskDefinitionKey =bpmTask.getNodeId();//设置当前任务值为前一个任务节点
             	            gatewayMetjoin = 1;//将已到达的gateway设置为1，免得网关汇聚点下面第一条分支形成循环
             	            
@@ -214,7 +214,7 @@ public class BpmExec extends AbstractDomain<String, BpmExecPo> {
             if(activityControll.getTransitVars("CurrentEventType")!=null){
             	if("GatewayMetJoinEvent".equals(activityControll.getTransitVars("CurrentEventType").toString())){
     	 				isGatewayMetJoin=1;
-    	 				nodeType = activityControll.getTransitVars("GatewayMetNoteType").toString();//设置为排他network 类型
+    	 				nodeType = activityControll.getTransitVars("GatewayMetNoteType").toString();//设置为排他网关类型
     	                taskDefinitionKey =bpmTask.getNodeId();//设置当前任务值为前一个任务节点
     	                gatewayMetjoin = 1;//将已到达的gateway设置为1，免得网关汇聚点下面第一条分支形成循环
     	           	 	activityControll.addTransitVars("CurrentEventType",null);
@@ -384,7 +384,7 @@ public class BpmExec extends AbstractDomain<String, BpmExecPo> {
 	        newExec.setNodeId(nodeId);
 	        newExec.setNodeType(nodeType);
 	        newExec.setExecStatus(status);
-	        newExec.setIsGatewayMetjoin((short) 1);//network gatewayMetjoin设置为1，这样就不循环，新产生的网关
+	        newExec.setIsGatewayMetjoin((short) 1);//网关gatewayMetjoin设置为1，这样就不循环，新产生的网关
 	        newExec.setIsMulitiTask((short) 1);
 	        this.saveExec(newExec);
 	        firstExec=newExec;
